@@ -1,0 +1,6 @@
+package com.norvofen.union.core.app;
+
+public final class R {
+    private R() {
+    }
+}

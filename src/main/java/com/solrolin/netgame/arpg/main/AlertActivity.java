@@ -1,0 +1,6 @@
+package com.solrolin.netgame.arpg.main;
+
+import android.app.Activity;
+
+public class AlertActivity extends Activity {
+}

@@ -1,0 +1,92 @@
+package com.solrolin.netgame.arpg.thirdparty.netsdk;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.unity3d.player.ext.kk;
+
+import java.lang.ref.WeakReference;
+
+public class PayLoadActivity extends Activity {
+
+    public static String title = "";
+    public static String message = "请稍候...";
+    public static long showDelay = 1000L;
+    public static long finishDelay = 10000L;
+
+    public static String payParam;
+
+    public ProgressDialog progressDialog = null;
+
+    public WeakActivityHandler handler = null;
+
+    public static long getFinishDelay() {
+        return finishDelay;
+    }
+
+    public static void triggerPay(PayLoadActivity activity) {
+        activity.requestPay();
+    }
+
+    public static ProgressDialog getProgressDialog(PayLoadActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static void setMessage(String message) {
+        PayLoadActivity.message = message;
+    }
+
+    public static void setFinishDelay(long finishDelay) {
+        PayLoadActivity.finishDelay = finishDelay;
+    }
+
+    public static void setShowDelay(long showDelay) {
+        PayLoadActivity.showDelay = showDelay;
+    }
+
+    public static void setPayParam(String payParam) {
+        PayLoadActivity.payParam = payParam;
+    }
+
+    public static void setTitle(String title) {
+        PayLoadActivity.title = title;
+    }
+
+    public final void requestPay() {
+        kk.j().k(payParam);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler = new WeakActivityHandler(this);
+        progressDialog = ProgressDialog.show(this, title, message, true, false);
+        handler.sendEmptyMessageDelayed(100, showDelay);
+    }
+
+    public static class WeakActivityHandler extends Handler {
+        public WeakReference<PayLoadActivity> activityRef;
+
+        public WeakActivityHandler(PayLoadActivity payLoadActivity) {
+            activityRef = new WeakReference<>(payLoadActivity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            PayLoadActivity activity = activityRef.get();
+            switch (msg.what) {
+                case 100:
+                    sendEmptyMessageDelayed(101, getFinishDelay());
+                    triggerPay(activity);
+                    break;
+                case 101:
+                    getProgressDialog(activity).dismiss();
+                    activity.finish();
+                    break;
+            }
+        }
+    }
+}

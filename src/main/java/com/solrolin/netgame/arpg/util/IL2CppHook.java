@@ -1,0 +1,495 @@
+package com.solrolin.netgame.arpg.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Xml;
+
+import com.norvofen.union.extend.util.Logger;
+import com.unity3d.player.ext.et;
+import com.unity3d.player.ext.hs;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class IL2CppHook {
+
+    public static boolean useMbe = false;
+    public static boolean useIl2Cpp = false;
+
+    public static String unityVersion = "";
+    public static Context appContext = null;
+
+    public static String extractDir = "";
+
+    public static boolean isUnityVersionChanged() {
+        if (unityVersion.isEmpty() == true) {
+            return false;
+        }
+
+        Logger.i("IL2Cpp pkg unity ver = " + unityVersion);
+
+        try {
+            File setting = new File(CommonUtil.getAppDataDir() + "setting.cfg");
+            String localUnityVer = "";
+            if (setting.exists()) {
+                FileInputStream fis = new FileInputStream(setting);
+                Properties sp = new Properties();
+                sp.load(fis);
+                fis.close();
+                localUnityVer = sp.getProperty("UnityVer", "");
+                Logger.i("IL2Cpp local unity ver = " + localUnityVer);
+
+                return !localUnityVer.equals(unityVersion);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static void copySoFiles() {
+        Logger.i("IL2Cpp check copy so!");
+        try {
+            File dstFile1 = new File(getSoDir() + File.separator + "libil2cpp.so");
+            File dstFile2 = new File(getSoDir() + File.separator + "libunity.so");
+
+            String appArch = CommonUtil.getAppArch();
+            copyUpdatedSo(appArch, dstFile1);
+
+            copyUpdatedSo(appArch, dstFile2);
+
+            Logger.i("IL2Cpp check copy so arch is " + appArch);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getExtractDir() {
+        return extractDir;
+    }
+
+    public static String getSoDir() {
+        return CommonUtil.getPrivateDataPath("il2cpp_libs");
+    }
+
+    public static void initialize(Context context) {
+        if (context == null) {
+            return;
+        }
+
+        // only the first call initializes
+        if (appContext == null) {
+            appContext = context;
+        } else {
+            return;
+        }
+
+        try {
+            InputStream ins = context.getAssets().open("bin/Data/settings.xml");
+            if (ins != null) {
+                XmlPullParser pullParser = Xml.newPullParser();
+                pullParser.setInput(ins, "UTF-8");
+                int event = pullParser.getEventType();
+                while (event != XmlPullParser.END_DOCUMENT) {
+                    String nodeName = "";
+                    switch (event) {
+                        case XmlPullParser.START_DOCUMENT:
+                            break;
+                        case XmlPullParser.START_TAG:
+                            nodeName = pullParser.getName();
+                            if ("bool".equals(nodeName)) {
+                                String name = pullParser.getAttributeValue(null, "name");
+                                if (name.equals("useMbe")) {
+                                    useMbe = pullParser.nextText().equals("True");
+                                } else if (name.equals("useIL2Cpp")) {
+                                    useIl2Cpp = pullParser.nextText().equals("True");
+                                } else if (name.equals("unityVer")) {
+                                    unityVersion = pullParser.nextText().trim();
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    event = pullParser.next();
+                }
+
+                ins.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        }
+
+        if (useIl2Cpp == false) {
+            return;
+        }
+
+        try {
+            System.loadLibrary("gamext");
+
+
+            extractAssetData();
+
+            ClassLoader loader = appContext.getClassLoader();
+            installNativeLibraryPath(loader, getSoDir());
+            try {
+                ClassLoader classLoader = (ClassLoader) hs.b(context, "mBase.mPackageInfo.mClassLoader", true);
+                if (classLoader != null && classLoader != loader) {
+                    Logger.i("IL2Cpp mBase.mPackageInfo.mClassLoader inject!");
+                    installNativeLibraryPath(classLoader, getSoDir());
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+            // loading updated so if have
+            copySoFiles();
+            System.loadLibrary("il2cpp");
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void extractIL2CppData(String dir) {
+        extractDir = dir;
+
+        String path = CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator + "Managed";
+        File updateDir = new File(path);
+
+        if (!updateDir.exists()) {
+            return;
+        }
+
+        try {
+            Logger.i("IL2Cpp copy update managed files.");
+            List<File> assets = new ArrayList<>();
+
+            collectFiles(assets, updateDir);
+
+            for (int i = 0; i < assets.size(); ++i) {
+                File in = assets.get(i);
+                InputStream is = new FileInputStream(in);
+                String dstFileName = getExtractDir() + File.separator + in.getPath().replace(updateDir.getPath(), "");
+                File dstFile = new File(dstFileName);
+                if (!dstFile.getParentFile().exists()) {
+                    dstFile.getParentFile().mkdirs();
+                }
+
+                FileOutputStream fos = new FileOutputStream(dstFile);
+
+                byte[] tmp = new byte[1024 * 1024];
+                int len = -1;
+                while ((len = is.read(tmp)) != -1) {
+                    fos.write(tmp, 0, len);
+                }
+
+                fos.close();
+                is.close();
+            }
+
+
+            Logger.i("IL2Cpp copy update managed files end.");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void installNativeLibraryPath(ClassLoader loader, String folderPath) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            Logger.i(String.format("installNativeLibraryPath, folder %s is illegal", folder));
+            return;
+        }
+
+        int sdkInt = Build.VERSION.SDK_INT;
+        if ((sdkInt == 25 && Build.VERSION.PREVIEW_SDK_INT != 0) || sdkInt > 25) {
+            try {
+                NativeLibPathV25.install(loader, folder);
+            } catch (Throwable error) {
+                Logger.i(String.format(Locale.CHINA, "installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23", Build.VERSION.SDK_INT, error.getMessage()));
+                NativeLibPathV23.install(loader, folder);
+            }
+        } else if (sdkInt >= 23) {
+            try {
+                NativeLibPathV23.install(loader, folder);
+            } catch (Throwable error) {
+                Logger.i(String.format(Locale.CHINA, "installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14", Build.VERSION.SDK_INT, error.getMessage()));
+                NativeLibPathV14.install(loader, folder);
+            }
+        } else {
+            NativeLibPathV14.install(loader, folder);
+        }
+    }
+
+    public static final class NativeLibPathV14 {
+        public static void install(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException {
+            applyNativeDirs(loader, folder);
+        }
+
+        public static void applyNativeDirs(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException {
+            Object pathList = et.a(loader, "pathList").get(loader);
+            Field nativeLibraryDirectories = et.a(pathList, "nativeLibraryDirectories");
+            File[] dirs = (File[]) nativeLibraryDirectories.get(pathList);
+            List<File> newDirs = new ArrayList<File>(dirs.length + 1);
+            newDirs.add(folder);
+            for (File it : dirs) {
+                if (!folder.equals(it)) {
+                    newDirs.add(it);
+                }
+            }
+            File[] result = newDirs.toArray(new File[0]);
+            nativeLibraryDirectories.set(pathList, result);
+        }
+    }
+
+    public static final class NativeLibPathV23 {
+        public static void install(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+            applyNativeDirs(loader, folder);
+        }
+
+
+        public static void applyNativeDirs(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+            Object pathList = et.a(loader, "pathList").get(loader);
+            // #nativeLibraryDirectories
+            List<File> nativeLibraryDirectories = (List<File>) et.a(pathList, "nativeLibraryDirectories").get(pathList);
+            if (nativeLibraryDirectories == null) {
+                nativeLibraryDirectories = new ArrayList<File>(2);
+            }
+
+            Iterator<File> it = nativeLibraryDirectories.iterator();
+            while (it.hasNext()) {
+                File it2 = it.next();
+                if (folder.equals(it2)) {
+                    it.remove();
+                    break;
+                }
+            }
+            nativeLibraryDirectories.add(0, folder);
+            // #systemNativeLibraryDirectories
+            List<File> systemNativeLibraryDirectories = (List<File>) et.a(pathList, "systemNativeLibraryDirectories").get(pathList);
+            if (systemNativeLibraryDirectories == null) {
+                systemNativeLibraryDirectories = new ArrayList<File>(2);
+            }
+
+            List<File> allNativeLibraryDirectories = new ArrayList<File>(nativeLibraryDirectories.size() + systemNativeLibraryDirectories.size() + 1);
+            allNativeLibraryDirectories.addAll(nativeLibraryDirectories);
+            allNativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
+
+            // #nativeLibraryPathElements
+            Object[] elements = (Object[]) et.b(pathList, "makePathElements", List.class, File.class, List.class).invoke(pathList, allNativeLibraryDirectories, null, new ArrayList<IOException>());
+            et.a(pathList, "nativeLibraryPathElements").set(pathList, elements);
+
+        }
+    }
+
+    public static final class NativeLibPathV25 {
+        public static void install(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+            applyNativeDirs(loader, folder);
+        }
+
+        public static void applyNativeDirs(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+            Object pathList = et.a(loader, "pathList").get(loader);
+            // #nativeLibraryDirectories
+            List<File> nativeLibraryDirectories = (List<File>) et.a(pathList, "nativeLibraryDirectories").get(pathList);
+            if (nativeLibraryDirectories == null) {
+                nativeLibraryDirectories = new ArrayList<File>(2);
+            }
+            Iterator<File> it = nativeLibraryDirectories.iterator();
+            while (it.hasNext()) {
+                File it2 = it.next();
+                if (folder.equals(it2)) {
+                    it.remove();
+                    break;
+                }
+            }
+            nativeLibraryDirectories.add(0, folder);
+            // #systemNativeLibraryDirectories
+            List<File> systemNativeLibraryDirectories = (List<File>) et.a(pathList, "systemNativeLibraryDirectories").get(pathList);
+            if (systemNativeLibraryDirectories == null) {
+                systemNativeLibraryDirectories = new ArrayList<File>(2);
+            }
+
+            List<File> allNativeLibraryDirectories = new ArrayList<File>(nativeLibraryDirectories.size() + systemNativeLibraryDirectories.size() + 1);
+            allNativeLibraryDirectories.addAll(nativeLibraryDirectories);
+            allNativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
+
+            // #nativeLibraryPathElements
+            Object[] elements = (Object[]) et.b(pathList, "makePathElements", List.class).invoke(pathList, allNativeLibraryDirectories);
+            et.a(pathList, "nativeLibraryPathElements").set(pathList, elements);
+        }
+    }
+
+    public static void listAssetFiles(List<String> assets, String path) throws IOException {
+        String[] files = IL2CppHook.appContext.getAssets().list(path);
+        if (files != null && files.length > 0) {
+            for (int i = 0; i < files.length; ++i) {
+                listAssetFiles(assets, path + File.separator + files[i]);
+            }
+        } else {
+            assets.add(path);
+        }
+
+    }
+
+    public static void collectFiles(List<File> assets, File path) {
+        if (path.isFile()) {
+            assets.add(path);
+        } else {
+            File[] files = path.listFiles();
+
+            if (files != null && files.length > 0) {
+                for (int i = 0; i < files.length; ++i) {
+                    collectFiles(assets, files[i]);
+                }
+            }
+        }
+    }
+
+    public static void extractAssetData() {
+        int appVersionState = CommonUtil.getAppVersionState();
+
+        if (appVersionState != 0) {
+            String path = CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator;
+            File updateDir = new File(path);
+            if (!updateDir.exists()) {
+                appVersionState = 0;
+            }
+        }
+
+        if (appVersionState != 0) {
+            if (isUnityVersionChanged()) {
+                appVersionState = 0;
+            }
+        }
+
+        if (appVersionState == 0) {
+            Logger.i("IL2Cpp appVersionState == 0 extract asset data.");
+            try {
+                List<String> assets = new ArrayList<String>();
+                final String desDir = CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator; //文件夹路径
+                listAssetFiles(assets, "il2cpp");
+
+                for (int i = 0; i < assets.size(); ++i) {
+                    String in = assets.get(i);
+                    InputStream is = IL2CppHook.appContext.getAssets().open(in);
+                    File f = new File(desDir + in.substring(6));
+                    if (!f.getParentFile().exists()) {
+                        f.getParentFile().mkdirs();
+                    }
+                    FileOutputStream fos = new FileOutputStream(f);
+
+                    byte[] tmp = new byte[1024 * 1024];
+                    int len = -1;
+                    while ((len = is.read(tmp)) != -1) {
+                        fos.write(tmp, 0, len);
+                    }
+
+                    fos.close();
+                    is.close();
+                }
+
+                CommonUtil.updateAppVersion();
+                updateUnityVersion();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public static boolean copyUpdatedSo(String arch, File dstFile) {
+        File srcFile = new File(CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator + "So" + File.separator + arch + File.separator + dstFile.getName());
+        if (srcFile.exists()) {
+            try {
+                FileInputStream fis = new FileInputStream(srcFile);
+                FileOutputStream fos = new FileOutputStream(dstFile);
+
+                byte[] tmp = new byte[1024 * 1024];
+                int len = -1;
+                while ((len = fis.read(tmp)) != -1) {
+                    fos.write(tmp, 0, len);
+                }
+
+                fis.close();
+
+                fos.flush();
+                fos.close();
+
+                Logger.i("IL2Cpp find update so " + srcFile.getPath());
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public static void updateUnityVersion() {
+        if (unityVersion.isEmpty() == true) {
+            return;
+        }
+
+        File dstFile = null;
+
+        try {
+            dstFile = new File(CommonUtil.getAppDataDir() + "setting.cfg");
+            if (dstFile.exists()) {
+                //not first deploy
+                FileInputStream fis = new FileInputStream(dstFile);
+                BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
+                String line = null;
+                String tContent = "";
+
+                boolean changed = false;
+
+                while ((line = br.readLine()) != null) {
+                    if (line.startsWith("UnityVer")) {
+                        line = "UnityVer=" + unityVersion;
+                        changed = true;
+                    }
+                    tContent += line + "\n";
+                }
+
+                if (changed == false) {
+                    tContent += "UnityVer=" + unityVersion + "\n";
+                }
+
+                br.close();
+                CommonUtil.writeUTF8(dstFile, tContent);
+            } else {
+                CommonUtil.writeUTF8(dstFile, "UnityVer=" + unityVersion + "\n");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

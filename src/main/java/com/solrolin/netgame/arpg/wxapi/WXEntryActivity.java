@@ -1,0 +1,14 @@
+package com.solrolin.netgame.arpg.wxapi;
+
+import android.app.Activity;
+
+/**
+ * Declares no behavior; it only inherits Activity's lifecycle defaults.
+ */
+public class WXEntryActivity extends Activity {
+    /**
+     * Android instantiates activities reflectively, requiring this public no-argument constructor.
+     */
+    public WXEntryActivity() {
+    }
+}

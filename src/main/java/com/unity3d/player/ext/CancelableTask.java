@@ -1,0 +1,8 @@
+package com.unity3d.player.ext;
+
+public interface CancelableTask {
+
+    void execute();
+    
+    void cancel();
+}

@@ -1,0 +1,54 @@
+package com.unity3d.player.ext;
+
+import android.os.Build;
+
+public class ComponentFactory implements ComponentProvider {
+
+    
+    public interface PlatformRequestFactory {
+        PlatformRequest create(RequestHost host);
+    }
+
+    
+    public interface PermissionRequestFactory {
+        PermissionRequestBuilder create(RequestHost host);
+    }
+
+    public static PlatformRequestFactory platformRequestFactory;
+    public static PermissionRequestFactory permissionRequestFactory;
+
+    static {
+        if (Build.VERSION.SDK_INT >= 26) {
+            platformRequestFactory = new ApiLevel26PlatformRequestFactory();
+        } else {
+            platformRequestFactory = new LegacyPlatformRequestFactory();
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            permissionRequestFactory = new ApiLevel23PermissionRequestFactory();
+        } else {
+            permissionRequestFactory = new LegacyPermissionRequestFactory();
+        }
+    }
+
+    public RequestHost host;
+
+    public ComponentFactory(RequestHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public PermissionRequestBuilder permissionRequest() {
+        return permissionRequestFactory.create(host);
+    }
+
+    @Override
+    public RequestOption requestOption() {
+        return new DefaultRequestOption(host);
+    }
+
+    @Override
+    public PlatformRequest platformRequest() {
+        return platformRequestFactory.create(host);
+    }
+    
+}

@@ -1,0 +1,6 @@
+package com.unity3d.player.ext;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolderThirteen {}

@@ -1,0 +1,84 @@
+package com.unity3d.player.ext;
+
+import android.support.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds the requested permissions. A background check runs, then the request reports either
+ * success or only the refused ones.
+ */
+public class PermissionRequest extends PermissionRequestBase {
+
+    public static final PermissionChecker defaultFactory = new DefaultPermissionChecker();
+
+    public static PermissionChecker getDefaultFactory() {
+        return defaultFactory;
+    }
+
+    public static PermissionContext2 contextOf(PermissionRequest request) {
+        return request.context;
+    }
+
+    public static List permissionsOf(PermissionRequest request) {
+        return request.permissions;
+    }
+
+    public PermissionContext2 context;
+    public List<String> permissions;
+
+    public PermissionRequest(PermissionContext2 context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Required the minimum set of permissions required.
+     *
+     * @param permissions the permissions are required.
+     * @return the next step.
+     */
+    @Override
+    public PermissionBuilder permissions(@NonNull String... permissions) {
+        // Each call replaces any earlier list rather than adding to it, and duplicates are kept.
+        this.permissions = new ArrayList<>();
+        this.permissions.addAll(Arrays.asList(permissions));
+        return this;
+    }
+
+    /**
+     * Start authorization.
+     */
+    @Override
+    public void start() {
+        // The list stays null until permissions() is called, so call that first.
+        this.permissions = filterPermissions(this.permissions);
+
+        AsyncTaskRunner<List<String>> asyncTaskRunner = new AsyncTaskRunner<List<String>>(context.getContext()) {
+
+            @Override
+            public List<String> doInBackground(Void... params) {
+                return checkPermissions(
+                        getDefaultFactory(),
+                        contextOf(PermissionRequest.this),
+                        permissionsOf(PermissionRequest.this)
+                );
+            }
+
+            @Override
+            public void onPostExecute(List<String> refusedPermissions) {
+                // An empty refused list counts as full success, and onSucceed gets the whole
+                // filtered list.
+                if (refusedPermissions.isEmpty()) {
+                    onSucceed(permissionsOf(PermissionRequest.this));
+                } else {
+                    onFailed(refusedPermissions);
+                }
+            }
+        };
+        // The callbacks fire from onPostExecute, only after the background check returns.
+        asyncTaskRunner.execute();
+    }
+}

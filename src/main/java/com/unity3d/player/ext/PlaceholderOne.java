@@ -1,0 +1,7 @@
+package com.unity3d.player.ext;
+
+/**
+ * Declares no members.
+ */
+public final class PlaceholderOne {
+}
