@@ -10,7 +10,9 @@ public class AES {
 	public static byte[] decrypt(byte[] data, String key) {
 		try {
 			KeyGenerator _generator = KeyGenerator.getInstance("AES");
-			_generator.init(128, new SecureRandom(key.getBytes()));
+			SecureRandom _random = SecureRandom.getInstance("SHA1PRNG");
+			_random.setSeed(key.getBytes());
+			_generator.init(128, _random);
 			byte[] _key = _generator.generateKey().getEncoded();
 			SecretKeySpec _k = new SecretKeySpec(_key, "AES");
 			Cipher _cipher = Cipher.getInstance("AES");
@@ -25,7 +27,9 @@ public class AES {
 	public static byte[] encrypt(String content, String key) {
 		try {
 			KeyGenerator _generator = KeyGenerator.getInstance("AES");
-			_generator.init(128, new SecureRandom(key.getBytes()));
+			SecureRandom _random = SecureRandom.getInstance("SHA1PRNG");
+			_random.setSeed(key.getBytes());
+			_generator.init(128, _random);
 			byte[] _key = _generator.generateKey().getEncoded();
 			SecretKeySpec _k = new SecretKeySpec(_key, "AES");
 			Cipher _cipher = Cipher.getInstance("AES");

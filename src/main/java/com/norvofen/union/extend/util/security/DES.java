@@ -1,5 +1,7 @@
 package com.norvofen.union.extend.util.security;
 
+import android.util.Base64;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;

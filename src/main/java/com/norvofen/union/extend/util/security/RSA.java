@@ -1,5 +1,7 @@
 package com.norvofen.union.extend.util.security;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.security.Key;
 import java.security.KeyFactory;
