@@ -1,19 +1,16 @@
 package com.norvofen.union.extend.util.security;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AES {
 	public static byte[] decrypt(byte[] data, String key) {
 		try {
-			KeyGenerator _generator = KeyGenerator.getInstance("AES");
-			SecureRandom _random = SecureRandom.getInstance("SHA1PRNG");
-			_random.setSeed(key.getBytes());
-			_generator.init(128, _random);
-			byte[] _key = _generator.generateKey().getEncoded();
+			// the same key text gives the same 128-bit key, so decrypt undoes encrypt
+			byte[] _key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), 16);
 			SecretKeySpec _k = new SecretKeySpec(_key, "AES");
 			Cipher _cipher = Cipher.getInstance("AES");
 			_cipher.init(Cipher.DECRYPT_MODE, _k);
@@ -26,11 +23,8 @@ public class AES {
 	
 	public static byte[] encrypt(String content, String key) {
 		try {
-			KeyGenerator _generator = KeyGenerator.getInstance("AES");
-			SecureRandom _random = SecureRandom.getInstance("SHA1PRNG");
-			_random.setSeed(key.getBytes());
-			_generator.init(128, _random);
-			byte[] _key = _generator.generateKey().getEncoded();
+			// the same key text gives the same 128-bit key, so decrypt undoes encrypt
+			byte[] _key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), 16);
 			SecretKeySpec _k = new SecretKeySpec(_key, "AES");
 			Cipher _cipher = Cipher.getInstance("AES");
 			byte[] _data = content.getBytes("UTF-8");
