@@ -23,6 +23,12 @@ public class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         // paths of each part
+        server.createContext("/user/platlogin", UserCenter.serve(UserCenter::platLogin));
+        server.createContext("/order/allplat", UserCenter.serve(UserCenter::order));
+        server.createContext("/charge_demo/notify", UserCenter.serve(UserCenter::notifyPay));
+        server.createContext("/user/quickReg", UserCenter.serve(UserCenter::quickReg));
+        server.createContext("/user/login", UserCenter.serve(UserCenter::login));
+        server.createContext("/cityjson", UserCenter.serve(UserCenter::cityJson));
         server.start();
     }
 

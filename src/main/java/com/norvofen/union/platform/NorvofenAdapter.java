@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.fxlib.util.FAApk;
-import com.fxlib.util.FJThread;
+import com.norvofen.union.extend.util.FAApk;
+import com.norvofen.union.extend.util.FJThread;
 import com.norvofen.union.Norvofen;
 import com.norvofen.union.NorvofenListener;
 import com.norvofen.union.common.DefaultCallback;
@@ -434,6 +434,9 @@ public abstract class NorvofenAdapter {
 
     // 渠道创建订单
     protected abstract void createLtOrder(DefaultCallback callback);
+
+    // 渠道支付
+    protected abstract void platformPay(DefaultCallback callback);
 
     public final void quit() {
         if (!FAApk.isUiThread()) {

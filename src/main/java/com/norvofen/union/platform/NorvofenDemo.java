@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fxlib.util.FAApk;
-import com.fxlib.util.FADevice;
-import com.fxlib.util.FJHttp;
-import com.fxlib.util.FJThread;
+import com.norvofen.union.extend.util.FAApk;
+import com.norvofen.union.extend.util.FJHttp;
+import com.norvofen.union.extend.util.FJThread;
+import com.norvofen.union.extend.util.UTDid;
 import com.norvofen.union.common.DefaultCallback;
 
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class NorvofenDemo extends NorvofenAdapter {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("app_id", getLtAppId());
             map.put("channel_id", getLtChannelId());
-            map.put("uuid", FADevice.getUUID(getAppContext()));
+            map.put("uuid", UTDid.getUuid());
             map.put("plat_type", getAccessPlatform());
             map.put("plat_data", platform_data.toString());
             String status = FJHttp.request(NORVOFEN_LOGIN_URL, map,
@@ -272,7 +272,7 @@ public class NorvofenDemo extends NorvofenAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 取消回调
-                callback.onCallback(12, "登录取消", null);
+                callback.onCallback(22, "支付取消", null);
             }
         });
         dialogbuilder.show();

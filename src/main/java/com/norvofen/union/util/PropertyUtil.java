@@ -2,7 +2,7 @@ package com.norvofen.union.util;
 
 import android.content.Context;
 
-import com.fxlib.util.FAAssets;
+import com.norvofen.union.extend.util.FAAssets;
 
 import java.util.Properties;
 

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.norvofen.union.util.PropertyUtil;
-import com.unity3d.player.ext.e8;
+import com.unity3d.player.ext.DeviceRecords;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -525,7 +525,7 @@ public class UTDid {
     public static String readUuidFromJar(Context context) {
         String resolveUuid = null;
         try {
-            resolveUuid = UUID.nameUUIDFromBytes(e8.a(context).getBytes()).toString();
+            resolveUuid = UUID.nameUUIDFromBytes(DeviceRecords.getRecord(context).getCacheContent().getBytes()).toString();
             writeLog("read uuid from jar =>" + resolveUuid);
         } catch (Exception e) {
             e.printStackTrace();
