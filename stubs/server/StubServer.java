@@ -23,6 +23,7 @@ public class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         // paths of each part
+        server.createContext("/privacy", new PrivacyInfo());
         server.start();
     }
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Android's Credential Manager (androidx.credentials), a sign-in service not to be had. No account
+ * is signed in unless a test's own call sets one (CredentialManager.setSignedInAccount).
+ */
+package androidx.credentials;
+
+import android.os.Bundle;
+
+public class CustomCredential extends Credential {
+    public CustomCredential(String type, Bundle data) {
+        super(type, data);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Android's Credential Manager (androidx.credentials), a sign-in service not to be had. No account
+ * is signed in unless a test's own call sets one (CredentialManager.setSignedInAccount).
+ */
+package androidx.credentials;
+
+public class GetCredentialResponse {
+    private final Credential credential;
+
+    public GetCredentialResponse(Credential credential) {
+        this.credential = credential;
+    }
+
+    public Credential getCredential() { return credential; }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Android's Credential Manager (androidx.credentials), a sign-in service not to be had. No account
+ * is signed in unless a test's own call sets one (CredentialManager.setSignedInAccount).
+ */
+package androidx.credentials.exceptions;
+
+public class NoCredentialException extends GetCredentialException {
+    public NoCredentialException(String message) {
+        super(message);
+    }
+}

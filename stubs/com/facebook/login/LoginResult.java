@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook), a sign-in and app-events service not to be had. No account is
+ * signed in unless a test's own call sets one (AccessToken.setCurrentAccessToken).
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
