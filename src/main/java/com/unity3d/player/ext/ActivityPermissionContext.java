@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 @SuppressWarnings("unused")
-public class ActivityPermissionContext extends PermissionContext {
+public class ActivityPermissionContext extends PermissionSource {
 
     public Activity activity;
 

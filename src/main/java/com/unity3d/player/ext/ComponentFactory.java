@@ -6,12 +6,12 @@ public class ComponentFactory implements ComponentProvider {
 
     
     public interface PlatformRequestFactory {
-        PlatformRequest create(RequestHost host);
+        PlatformRequest create(PermissionSource host);
     }
 
     
     public interface PermissionRequestFactory {
-        PermissionRequestBuilder create(RequestHost host);
+        PermissionRequestBuilder create(PermissionSource host);
     }
 
     public static PlatformRequestFactory platformRequestFactory;
@@ -26,13 +26,13 @@ public class ComponentFactory implements ComponentProvider {
         if (Build.VERSION.SDK_INT >= 23) {
             permissionRequestFactory = new ApiLevel23PermissionRequestFactory();
         } else {
-            permissionRequestFactory = new LegacyPermissionRequestFactory();
+            permissionRequestFactory = new RequestBuilderFactoryImpl();
         }
     }
 
-    public RequestHost host;
+    public PermissionSource host;
 
-    public ComponentFactory(RequestHost host) {
+    public ComponentFactory(PermissionSource host) {
         this.host = host;
     }
 

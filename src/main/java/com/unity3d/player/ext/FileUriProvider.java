@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.yanzhenjie.permission.FileProvider;
+import com.norvofen.union.extend.util.FileProvider;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public class FileUriProvider {
         // From API 24 a provider content URI is used, since plain file URIs may not be shared
         // there.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                return FileProvider.g(context, context.getPackageName() + ".file.path.share", file);
+                return FileProvider.getUriForFile(context, context.getPackageName() + ".file.path.share", file);
         }else {
                 return Uri.fromFile(file);
         }
@@ -69,7 +69,7 @@ public class FileUriProvider {
         return checker.hasPermission(context, permissions);
     }
 
-    public static PermissionBuilderFactory getBuilderFactory(Context context) {
+    public static ComponentProvider getBuilderFactory(Context context) {
         return new ComponentFactory(getSource(context));
     }
 }

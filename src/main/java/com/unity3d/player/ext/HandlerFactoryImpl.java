@@ -1,10 +1,10 @@
 package com.unity3d.player.ext;
 
 @SuppressWarnings("unused")
-public class HandlerFactoryImpl implements ComponentFactory.HandlerFactory {
+public class HandlerFactoryImpl implements DefaultRequestOption.OptionRequestFactory {
     @Override
-    public PermissionHandler create(PermissionContext context) {
+    public PermissionBuilder create(PermissionSource context) {
         // Each call returns a new handler bound to the given context.
-        return new PermissionHandlerImpl(context);
+        return new PermissionRequest(context);
     }
 }

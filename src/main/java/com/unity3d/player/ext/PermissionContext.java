@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 /**
  * Wraps a plain Context, so started activities get a new task and result requests are refused.
  */
-public class PermissionContext extends PermissionContext2 {
+public class PermissionContext extends PermissionSource {
 
     public Context context;
 
@@ -43,7 +43,7 @@ public class PermissionContext extends PermissionContext2 {
     }
 
     @Override
-    public void startActivityWithFlags(Intent intent) {
+    public void startActivity(Intent intent) {
         // A non-Activity context needs this flag to start an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -8,7 +8,6 @@ import com.norvofen.union.extend.permission.base.PermissionAction;
 import com.norvofen.union.extend.permission.base.PermissionInterface;
 import com.norvofen.union.extend.permission.base.PermissionName;
 import com.norvofen.union.extend.permission.base.PermissionRunner;
-import com.yanzhenjie.permission.Action;
 
 import java.io.File;
 import java.util.List;
@@ -38,8 +37,8 @@ public class PermissionManager implements PermissionInterface {
     ) {
         // Denials are split by whether any of necessaryPermissions was refused, so optional
         // permissions never block the allGranted path.
-        FileUriProvider.with(context)
-                .runtime()
+        FileUriProvider.getBuilderFactory(context)
+                .requestOption()
                 .permissions(permissions)
                 .setCallback(new RationaleCallback<List<String>>() {
                     @Override
@@ -59,7 +58,7 @@ public class PermissionManager implements PermissionInterface {
                         });
                     }
                 })
-                .onGranted(new Action<List<String>>() {
+                .onGranted(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         // Callback exceptions are caught and printed so a caller's fault cannot
@@ -73,7 +72,7 @@ public class PermissionManager implements PermissionInterface {
                         }
                     }
                 })
-                .onDenied(new Action<List<String>>() {
+                .onDenied(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         // The first necessary permission found among the denied list decides the
@@ -82,7 +81,7 @@ public class PermissionManager implements PermissionInterface {
                             if (data.contains(p)) {
                                 // The whole denied list is checked, not only the matched necessary
                                 // permission.
-                                boolean permanentlyDenied = FileUriProvider.hasPermanentlyDenied(context, data);
+                                boolean permanentlyDenied = FileUriProvider.hasDenied(context, data);
                                 if (permanentlyDenied) {
                                     /**
                                      * 永久拒绝，弹出提示前往系统设置
@@ -126,7 +125,7 @@ public class PermissionManager implements PermissionInterface {
 
         // The rationale tip asks before the install step; cancelling it ends the request without a
         // later callback from this code.
-        FileUriProvider.with(context).install().targets(new File(path)).setCallback(new RationaleCallback<File>() {
+        FileUriProvider.getBuilderFactory(context).platformRequest().targets(new File(path)).setCallback(new RationaleCallback<File>() {
             @Override
             public void showRationale(Context context, File file, final CancelableTask task) {
                 PermissionName.showInstallTip(context, new PermissionRunner() {
@@ -141,7 +140,7 @@ public class PermissionManager implements PermissionInterface {
                     }
                 });
             }
-        }).onGranted(new Action<File>() {
+        }).onGranted(new PermissionAction<File>() {
             @Override
             public void onAction(final File data) {
                 if (granted != null) {
@@ -152,7 +151,7 @@ public class PermissionManager implements PermissionInterface {
                     }
                 }
             }
-        }).onDenied(new Action<File>() {
+        }).onDenied(new PermissionAction<File>() {
             @Override
             public void onAction(File data) {
                 if (denied != null) {
@@ -176,7 +175,7 @@ public class PermissionManager implements PermissionInterface {
     ) {
 
         // The tip text passed by the caller is shown in the overlay rationale dialog.
-        FileUriProvider.with(context).overlay().setCallback(new RationaleCallback<Void>() {
+        FileUriProvider.getBuilderFactory(context).permissionRequest().setCallback(new RationaleCallback<Void>() {
             @Override
             public void showRationale(Context context, Void aVoid, final CancelableTask task) {
                 PermissionName.showOverlayTip(tip, context, new PermissionRunner() {
@@ -191,7 +190,7 @@ public class PermissionManager implements PermissionInterface {
                     }
                 });
             }
-        }).onGranted(new Action<Void>() {
+        }).onGranted(new PermissionAction<Void>() {
             @Override
             public void onAction(final Void data) {
                 if (granted != null) {
@@ -202,7 +201,7 @@ public class PermissionManager implements PermissionInterface {
                     }
                 }
             }
-        }).onDenied(new Action<Void>() {
+        }).onDenied(new PermissionAction<Void>() {
             @Override
             public void onAction(Void data) {
                 if (denied != null) {
@@ -226,8 +225,8 @@ public class PermissionManager implements PermissionInterface {
             String... permissions
     ) {
 
-        FileUriProvider.with(context)
-                .runtime()
+        FileUriProvider.getBuilderFactory(context)
+                .requestOption()
                 .permissions(permissions)
                 .setCallback(new RationaleCallback<List<String>>() {
                     @Override
@@ -245,7 +244,7 @@ public class PermissionManager implements PermissionInterface {
                         });
                     }
                 })
-                .onGranted(new Action<List<String>>() {
+                .onGranted(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (granted != null) {
@@ -257,12 +256,12 @@ public class PermissionManager implements PermissionInterface {
                         }
                     }
                 })
-                .onDenied(new Action<List<String>>() {
+                .onDenied(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         // A permanent denial cannot be asked again at runtime, so the user is sent
                         // to settings instead of the denied callback.
-                        boolean permanentlyDenied = FileUriProvider.hasPermanentlyDenied(context, data);
+                        boolean permanentlyDenied = FileUriProvider.hasDenied(context, data);
                         if (permanentlyDenied) {
                             /**
                              * 永久拒绝，弹出提示前往系统设置
@@ -288,7 +287,7 @@ public class PermissionManager implements PermissionInterface {
 
     @Override
     public boolean hasPermissions(Context context, String... permissions) {
-        return FileUriProvider.hasPermissions(context, permissions);
+        return FileUriProvider.checkPermissions(context, permissions);
     }
 
     @Override
@@ -320,7 +319,7 @@ public class PermissionManager implements PermissionInterface {
                 deniedCallback = denied;
                 // 12121 must match the case in onActivityResult, or the stored callbacks are never
                 // called.
-                FileUriProvider.with(context).runtime().settings().startForResult(12121);
+                FileUriProvider.getBuilderFactory(context).requestOption().settings().startForResult(12121);
             }
         });
     }
@@ -339,7 +338,7 @@ public class PermissionManager implements PermissionInterface {
                 if (pendingPermissions != null) {
                     // Permissions are checked again after returning, since the user may have left
                     // settings unchanged.
-                    boolean allGranted = FileUriProvider.hasPermissions(context, pendingPermissions.toArray(new String[pendingPermissions.size()]));
+                    boolean allGranted = FileUriProvider.checkPermissions(context, pendingPermissions.toArray(new String[pendingPermissions.size()]));
                     if (allGranted) {
                         if (grantedCallback != null) {
                             try {

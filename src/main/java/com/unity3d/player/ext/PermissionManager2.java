@@ -226,7 +226,7 @@ public class PermissionManager2 implements PermissionInterface {
         // Lets the installer read the content URI produced below.
         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Uri root = FileUriProvider.getUriForFile(context, file);
+        Uri root = FileUriProvider.getFileUri(context, file);
 
         installIntent.setDataAndType(root, "application/vnd.android.package-archive");
 

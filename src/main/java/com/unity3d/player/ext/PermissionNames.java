@@ -3,7 +3,7 @@ package com.unity3d.player.ext;
 import android.content.Context;
 import android.os.Build;
 
-import com.yanzhenjie.permission.R;
+import com.lorretec.qz2.quick.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ public class PermissionRequest extends PermissionRequestBase {
         return defaultFactory;
     }
 
-    public static PermissionContext2 contextOf(PermissionRequest request) {
+    public static PermissionSource contextOf(PermissionRequest request) {
         return request.context;
     }
 
@@ -26,10 +26,10 @@ public class PermissionRequest extends PermissionRequestBase {
         return request.permissions;
     }
 
-    public PermissionContext2 context;
+    public PermissionSource context;
     public List<String> permissions;
 
-    public PermissionRequest(PermissionContext2 context) {
+    public PermissionRequest(PermissionSource context) {
         super(context);
         this.context = context;
     }
@@ -60,7 +60,7 @@ public class PermissionRequest extends PermissionRequestBase {
 
             @Override
             public List<String> doInBackground(Void... params) {
-                return checkPermissions(
+                return getDeniedPermissions(
                         getDefaultFactory(),
                         contextOf(PermissionRequest.this),
                         permissionsOf(PermissionRequest.this)
@@ -68,13 +68,13 @@ public class PermissionRequest extends PermissionRequestBase {
             }
 
             @Override
-            public void onPostExecute(List<String> refusedPermissions) {
+            public void onFinish(List<String> refusedPermissions) {
                 // An empty refused list counts as full success, and onSucceed gets the whole
                 // filtered list.
                 if (refusedPermissions.isEmpty()) {
-                    onSucceed(permissionsOf(PermissionRequest.this));
+                    dispatchGranted(permissionsOf(PermissionRequest.this));
                 } else {
-                    onFailed(refusedPermissions);
+                    dispatchDenied(refusedPermissions);
                 }
             }
         };

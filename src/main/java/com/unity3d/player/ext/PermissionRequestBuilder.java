@@ -1,6 +1,6 @@
 package com.unity3d.player.ext;
 
-import com.yanzhenjie.permission.Action;
+import com.norvofen.union.extend.permission.base.PermissionAction;
 
 /**
  * A chained builder; start sends the request once the callbacks are set.
@@ -9,9 +9,9 @@ public interface PermissionRequestBuilder {
 
     PermissionRequestBuilder setCallback(RationaleCallback<Void> callback);
 
-    PermissionRequestBuilder onGranted(Action<Void> action);
+    PermissionRequestBuilder onGranted(PermissionAction<Void> action);
 
-    PermissionRequestBuilder onDenied(Action<Void> action);
+    PermissionRequestBuilder onDenied(PermissionAction<Void> action);
 
     void start();
 }

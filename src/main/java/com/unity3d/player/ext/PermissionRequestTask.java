@@ -48,7 +48,7 @@ public class PermissionRequestTask extends PermissionRequestBase implements Canc
     }
 
     @Override
-    public PermissionBuilder setPermissions(@NonNull String... permissions) {
+    public PermissionBuilder permissions(@NonNull String... permissions) {
         // Each call replaces any earlier list with a fresh copy of the given permissions.
         this.permissionList = new ArrayList<>();
         this.permissionList.addAll(Arrays.asList(permissions));

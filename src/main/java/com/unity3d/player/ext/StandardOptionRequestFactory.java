@@ -4,7 +4,7 @@ public class StandardOptionRequestFactory
         implements DefaultRequestOption.OptionRequestFactory {
 
     @Override
-    public OptionRequest create(RequestHost basePlatformApi) {
-        return new StandardOptionRequest(basePlatformApi);
+    public PermissionBuilder create(PermissionSource basePlatformApi) {
+        return new PermissionRequestTask(basePlatformApi);
     }
 }

@@ -19,7 +19,7 @@ public class StepSensorCheck implements FeatureCheck {
     }
 
     @Override
-    public boolean isStepSensorAvailable() {
+    public boolean check() {
 
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.R;
+import com.lorretec.qz2.quick.R;
 
 public class WaitDialog extends Dialog {
 

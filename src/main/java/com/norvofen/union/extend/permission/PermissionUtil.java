@@ -158,6 +158,7 @@ public class PermissionUtil {
         if (permissionInterface == null) {
             permissionInterface = new PermissionManager();
         }
+        permissionInterface.init(activity);
     }
 
     /**
