@@ -3,6 +3,7 @@ package com.norvofen.union.extend.permission;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_PHONE_STATE;
+import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -114,12 +115,20 @@ public class PermissionUtilTest {
         idle();
     }
 
+    /** Whether an activity with this action was started since the last look. */
+    private boolean started(String action) {
+        boolean found = false;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) found |= action.equals(i.getAction());
+        return found;
+    }
+
     /** The app's details page opened for a result by the game activity; back hands the result on. */
     private void appSettings(int requestCode, String... granted) {
         idle();
         ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.intent.getAction());
         assertEquals(requestCode, page.requestCode);
+        assertTrue(started(page.intent.getAction()));
         grant(granted);
         PermissionUtil.getInstance().onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         idle();
@@ -203,24 +212,113 @@ public class PermissionUtilTest {
     // job 5
     @Test
     public void xxPermissionsPathGrantedDeniedAndSettingsRoundTrip() {
+        // RECORD_AUDIO is not in the manifest: init turns XXPermissions' manifest check off.
         PermissionUtil.getInstance().permissionInterface = new PermissionManager2();
         PermissionUtil util = util(34);
         grant(READ_PHONE_STATE);
         util.askForPermission(record("granted"), record("denied"), READ_PHONE_STATE);
         assertEquals("[granted]", log.toString());
 
-        rationale(true, CAMERA);
-        util.askForPermission(record("granted"), record("denied"), CAMERA);
+        rationale(true, RECORD_AUDIO);
+        util.askForPermission(record("granted"), record("denied"), RECORD_AUDIO);
         answer(DialogInterface.BUTTON_POSITIVE);
         prompt();
         assertEquals("[granted, denied]", log.toString());
 
-        rationale(false, CAMERA);
-        util.askForPermission(record("granted"), record("denied"), CAMERA);
+        rationale(false, RECORD_AUDIO);
+        util.askForPermission(record("granted"), record("denied"), RECORD_AUDIO);
         answer(DialogInterface.BUTTON_POSITIVE);
         prompt();
         answer(DialogInterface.BUTTON_POSITIVE);
-        appSettings(1025, CAMERA);
+        appSettings(1025, RECORD_AUDIO);
         assertEquals("[granted, denied, granted]", log.toString());
+    }
+
+    @Test
+    public void builtInListsFollowTargetSdk() {
+        PermissionUtil util = util(34);
+        assertArrayEquals(new String[]{READ_PHONE_STATE}, util.getDefaultRequestPermissions());
+        assertEquals(0, util.getNecessaryRequestPermission().length);
+        PermissionUtil.instance = null;
+        util = util(28);
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE}, util.getDefaultRequestPermissions());
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, util.getNecessaryRequestPermission());
+        assertTrue(util.needRequestDefaultPermission());
+    }
+
+    @Test
+    public void defaultRequestGrantedWhenOnlyOptionalDeniedOrAllGranted() {
+        PermissionUtil util = util(28);
+        grant(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        util.askForDefaultPermission(record("granted"), record("denied"));
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).denyPermissions(READ_PHONE_STATE);
+        util.askForDefaultPermission(record("granted"), record("denied"));
+        rationale(true, READ_PHONE_STATE);
+        prompt();
+        assertEquals("[granted, granted]", log.toString());
+    }
+
+    @Test
+    public void xxNecessaryVersusOptionalDenials() {
+        PermissionUtil.getInstance().permissionInterface = new PermissionManager2();
+        PermissionUtil util = util(28);
+        rationale(true, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        util.askForDefaultPermission(record("granted"), record("denied"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        prompt(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
+        util.askForDefaultPermission(record("granted"), record("denied"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        prompt();
+        assertEquals("[granted, denied]", log.toString());
+    }
+
+    @Test
+    public void settingsRoundTripRechecksAndFiresOnce() {
+        PermissionUtil util = util(34);
+        util.askForPermission(record("granted"), record("denied"), CAMERA);
+        prompt();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        appSettings(12121);
+        PermissionUtil.getInstance().onActivityResult(12121, Activity.RESULT_CANCELED, null);
+        assertEquals("[denied]", log.toString());
+
+        util.askForPermission(record("granted"), record("denied"), CAMERA);
+        prompt();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
+        assertEquals("[denied, denied]", log.toString());
+    }
+
+    @Test
+    public void cancelledRuntimeTipRechecksInsteadOfRequesting() {
+        PermissionUtil util = util(34);
+        rationale(true, CAMERA);
+        util.askForPermission(record("granted"), record("denied"), CAMERA);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("[denied]", log.toString());
+    }
+
+    @Test
+    public void installStillNotAllowedAfterSettingsOpensNoInstaller() throws Exception {
+        PermissionUtil util = util(34);
+        util.askForInstallApk(apk().getPath());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settingsPage(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, () -> { });
+        assertFalse(started("android.intent.action.INSTALL_PACKAGE"));
+    }
+
+    @Test
+    public void overlayDeniedByTipOrSystemPage() {
+        PermissionUtil util = util(34);
+        util.askForOverlay(null, record("granted"), record("denied"));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        util.askForOverlay(null, record("granted"), record("denied"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settingsPage(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, () -> { });
+        assertEquals("[denied, denied]", log.toString());
     }
 }
