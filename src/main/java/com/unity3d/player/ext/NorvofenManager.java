@@ -281,12 +281,12 @@ public class NorvofenManager {
         this.initStarted = true;
         // Both flags are read from the SDK config only after init; auto login defaults to true,
         // the other flag to false.
-        Norvofen.getInstance().init(act, this.norvofenListener, true, true);
+        Norvofen.getInstance().init(this.activity, this.norvofenListener, true, true);
         this.joymengLoginEnabled = Boolean.parseBoolean(
                 Norvofen.getInstance().getConfig(this.context, "lt_usejoymenglogin", "false"));
         this.platformAutoLogin = Boolean.parseBoolean(
                 Norvofen.getInstance().getConfig(this.context, "lt_platformautologin", "true"));
-        NorvofenExt.onCreate(act, null);
+        NorvofenExt.onCreate(this.activity, null);
     }
 
     /**

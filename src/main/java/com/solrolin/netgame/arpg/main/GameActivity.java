@@ -33,16 +33,16 @@ import com.solrolin.netgame.arpg.util.CommonUtil;
 import com.solrolin.netgame.arpg.util.IL2CppHook;
 import com.norvofen.union.extend.permission.PermissionUtil;
 import com.norvofen.union.extend.permission.base.PermissionAction;
+import com.branefen.ext.PrivacyDialog;
 import com.norvofen.union.extend.util.Logger;
 import com.norvofen.union.extend.util.UTDid;
 import com.norvofen.union.platform.ext.NorvofenExt;
 import com.norvofen.union.util.PropertyUtil;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.ext.db;
-import com.unity3d.player.ext.kk;
-import com.unity3d.player.ext.tr;
-import com.unity3d.player.ext.za;
-import com.unity3d.player.ext.zp;
+import com.unity3d.player.ext.NorvofenManager;
+import com.unity3d.player.ext.DisplayCutoutHelper;
+import com.unity3d.player.ext.UnityMessageQueue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -127,7 +127,7 @@ public class GameActivity extends Activity {
                 }
                 case 106:
                 {
-                    kk.j().u(GameActivity.this);
+                    NorvofenManager.getInstance().initSdk(GameActivity.this);
                     break;
                 }
                 case 107:
@@ -188,7 +188,7 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * Any path that reaches this is counted as the SDK start; kk.j().u is also the action for the
+     * Any path that reaches this is counted as the SDK start; initSdk is also the action for the
      * delayed message 106.
      */
     public final void initNorvofen() {
@@ -196,8 +196,8 @@ public class GameActivity extends Activity {
             NorvofenExt.initApp(GameApplication.instance);
         }
 
-        kk.j().m(this, debugMode);
-        kk.j().u(GameActivity.this);
+        NorvofenManager.getInstance().init2(this, debugMode);
+        NorvofenManager.getInstance().initSdk(GameActivity.this);
     }
 
     /**
@@ -210,7 +210,7 @@ public class GameActivity extends Activity {
         UTDid.init(this, debugMode, new UTDid.UTDidCallback() {
             @Override
             public void onCall(String utdid) {
-                zp.c().d("OnUTDid", utdid);
+                UnityMessageQueue.getInstance().notifyGameEnter("OnUTDid", utdid);
             }
         });
         //try init norvofen first
@@ -223,7 +223,7 @@ public class GameActivity extends Activity {
             }
         }
 
-        IL2CppHook.attach(GameActivity.this);
+        IL2CppHook.initialize(GameActivity.this);
 
         messageHandler.sendEmptyMessage(101);
         // Even if the logos or the game never finish, the splash is removed after 15 seconds.
@@ -293,7 +293,7 @@ public class GameActivity extends Activity {
         //开启全面屏适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //这句是全面屏适配
-            za.a(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            DisplayCutoutHelper.setDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
         rootLayout = new FrameLayout(this);
@@ -352,16 +352,16 @@ public class GameActivity extends Activity {
         registerBatteryReceiver();
         listenPhoneState();
         if (checkPrivacy) {
-            // With checkPrivacy set, permission setup waits for the tr.f callback. Callback a
-            // posts to the handler; callback b calls directly.
-            tr.f(GameActivity.this, new tr.e() {
+            // With checkPrivacy set, permission setup waits for the checkPrivacy callback. onAgree
+            // posts to the handler; onRefuse calls directly.
+            PrivacyDialog.checkPrivacy(false, GameActivity.this, new PrivacyDialog.PrivacyCallback() {
                 @Override
-                public void a() {
+                public void onAgree() {
                     messageHandler.sendEmptyMessage(107);
                 }
 
                 @Override
-                public void b() {
+                public void onRefuse() {
                     initPermission();
                 }
             });
@@ -473,7 +473,7 @@ public class GameActivity extends Activity {
                         is.close();
                         // A name with no '_' or no number throws a runtime exception that neither
                         // catch handles. The finally block still posts 102.
-                        int interval = Integer.parseInt(logo.split("_")[1]);
+                        int interval = Integer.parseInt(logo.split("_")[1].split("\\.")[0]);
                         setSplashBitmap(bmp);
                         Thread.sleep(interval);
                     }
@@ -503,7 +503,7 @@ public class GameActivity extends Activity {
             e.printStackTrace();
         }
 
-        kk.j().A(this);
+        NorvofenManager.getInstance().onResume(this);
 
         try {
             // Receivers are registered again on every resume and removed on every pause. The empty
@@ -520,7 +520,7 @@ public class GameActivity extends Activity {
     {
         super.onPause();
 
-        kk.j().x(this);
+        NorvofenManager.getInstance().onPause(this);
 
         if (unityPlayer != null) {
             unityPlayer.pause();
@@ -587,7 +587,7 @@ public class GameActivity extends Activity {
             }
         }
 
-        kk.j().t(newConfig);
+        NorvofenManager.getInstance().onConfigurationChanged2(newConfig);
     }
 
     @Override
@@ -654,28 +654,28 @@ public class GameActivity extends Activity {
 
         super.onDestroy();
 
-        kk.j().v(this);
+        NorvofenManager.getInstance().destroy2(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        kk.j().B(this);
+        NorvofenManager.getInstance().onStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        kk.j().C(this);
+        NorvofenManager.getInstance().onStop(this);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
 
-        kk.j().z(this);
+        NorvofenManager.getInstance().onRestart(this);
     }
 
     @Override public void onNewIntent(Intent intent)
@@ -687,7 +687,7 @@ public class GameActivity extends Activity {
         setIntent(intent);
         super.onNewIntent(intent);
 
-        kk.j().w(this, intent);
+        NorvofenManager.getInstance().onNewIntent(this, intent);
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -696,7 +696,7 @@ public class GameActivity extends Activity {
 
         UnityPlugin.onActivityResult(requestCode, resultCode, data);
 
-        kk.j().r(this, requestCode, resultCode, data);
+        NorvofenManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
 
         PermissionUtil.getInstance().onActivityResult(requestCode, resultCode, data);
     }
@@ -705,7 +705,7 @@ public class GameActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        kk.j().y(requestCode, permissions, grantResults);
+        NorvofenManager.getInstance().onRequestPermissionsResult2(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class GameActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        kk.j().s();
+        NorvofenManager.getInstance().onBackPressed2();
     }
 
     @Override

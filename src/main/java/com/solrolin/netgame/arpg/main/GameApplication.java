@@ -63,7 +63,7 @@ public class GameApplication extends NorvofenApplication {
         if (mainProcess) {
             try {
                 // A failure is logged and does not stop the application from starting.
-                IL2CppHook.install(getClassLoader(), IL2CppHook.getHookTarget());
+                IL2CppHook.installNativeLibraryPath(getClassLoader(), IL2CppHook.getSoDir());
             } catch (Throwable e) {
                 e.printStackTrace();
             }

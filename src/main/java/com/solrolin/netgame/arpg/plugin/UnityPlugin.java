@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import com.solrolin.netgame.arpg.main.receiver.BatteryReceiver;
 import com.solrolin.netgame.arpg.util.CommonUtil;
 import com.solrolin.netgame.arpg.util.IL2CppHook;
+import com.branefen.ext.PrivacyDialog;
 import com.norvofen.union.Norvofen;
 import com.norvofen.union.extend.permission.PermissionUtil;
 import com.norvofen.union.extend.util.Logger;
@@ -34,13 +35,12 @@ import com.norvofen.union.extend.util.UTDid;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.ext.db;
 import com.unity3d.player.ext.e00;
-import com.unity3d.player.ext.f6;
-import com.unity3d.player.ext.kk;
-import com.unity3d.player.ext.mc;
+import com.unity3d.player.ext.AvatarHelper;
+import com.unity3d.player.ext.NorvofenManager;
+import com.unity3d.player.ext.LiteWebView;
 import com.unity3d.player.ext.st;
-import com.unity3d.player.ext.tr;
 import com.unity3d.player.ext.w6;
-import com.unity3d.player.ext.zp;
+import com.unity3d.player.ext.UnityMessageQueue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,68 +59,68 @@ public class UnityPlugin {
      * 初始化基座 SDK
      */
     public static void sdkInit() {
-        // A null argument is passed to u() on the shared kk instance.
-        kk.j().u(null);
+        // A null argument is passed to initSdk() on the shared NorvofenManager instance.
+        NorvofenManager.getInstance().initSdk(null);
     }
 
     public static void sdkCreateRole(String roleInfo) {
-        // sdkCreateRole, sdkSubmitData and sdkUpgradeRoleinfo all forward to the same kk.I call.
-        kk.j().I(roleInfo);
+        // sdkCreateRole, sdkSubmitData and sdkUpgradeRoleinfo all forward to the same setCommonInfo call.
+        NorvofenManager.getInstance().setCommonInfo(roleInfo);
     }
 
     /**
      * 直接登录
      */
     public static void sdkLogin() {
-        kk.j().p();
+        NorvofenManager.getInstance().login2();
     }
 
     public static boolean useJoymengLogin() {
-        return kk.j().o();
+        return NorvofenManager.getInstance().isJoymengLogin();
     }
 
     public static boolean autoShowSDKLogin() {
-        return kk.j().n();
+        return NorvofenManager.getInstance().isPlatformAutoLogin();
     }
 
     public static void sdkLogout() {
-        kk.j().q();
+        NorvofenManager.getInstance().logout2();
     }
 
     public static void sdkChagneAccount() {
-        kk.j().L();
+        NorvofenManager.getInstance().switchAccount2();
     }
 
     public static void sdkQuit() {
-        kk.j().F();
+        NorvofenManager.getInstance().quit2();
     }
 
     public static void sdkCharge(String payJson) {
-        kk.j().E(payJson);
+        NorvofenManager.getInstance().pay2(payJson);
     }
 
     public static void sdkSubmitData(String data) {
-        kk.j().I(data);
+        NorvofenManager.getInstance().setCommonInfo(data);
     }
 
     public static void sdkUpgradeRoleinfo(String roleinfo) {
-        kk.j().I(roleinfo);
+        NorvofenManager.getInstance().setCommonInfo(roleinfo);
     }
 
     public static void sdkAppendConfig(String key, String value) {
-        kk.j().f(key, value);
+        NorvofenManager.getInstance().putConfig(key, value);
     }
 
     public static void runSDKExtension(String extension_name, String args) {
-        kk.j().G(extension_name, args);
+        NorvofenManager.getInstance().extension2(extension_name, args);
     }
 
     public static void runSDKExtensionInternal(String extension_name, String args) {
-        kk.j().H(extension_name, args);
+        NorvofenManager.getInstance().share(extension_name, args);
     }
 
     public static void dispatchMessage() {
-        zp.c().b();
+        UnityMessageQueue.getInstance().flush();
     }
 
     public static void installApk(String apkPath) {
@@ -413,7 +413,7 @@ public class UnityPlugin {
     }
 
     public static boolean isIL2CppEnable() {
-        return IL2CppHook.enabled;
+        return IL2CppHook.useIl2Cpp;
     }
 
     /**
@@ -755,49 +755,49 @@ public class UnityPlugin {
 
     // show web view
     public static void webViewShow(String uri, int left, int top, int width, int height, boolean statusBarVisible, boolean customMargins) {
-        mc.k().o(uri, left, top, width, height, statusBarVisible, customMargins);
+        LiteWebView.getInstance().setBounds(uri, left, top, width, height, statusBarVisible, customMargins);
     }
 
     public static void webViewShowPadding(String uri, int top, int buttom, int left, int right, boolean statusBarVisible, boolean android10) {
-        mc.k().p(uri, top, buttom, left, right, statusBarVisible, android10);
+        LiteWebView.getInstance().setMarginsWithCutout(uri, top, buttom, left, right, statusBarVisible, android10);
     }
 
     /**
      * 关闭webview页面
      */
     public static void webViewClose() {
-        mc.k().h();
+        LiteWebView.getInstance().requestClose();
     }
 
     /**
      * 回调js方法
      */
     public static void webViewCallJs(String method, String params) {
-        mc.k().g(method, params);
+        LiteWebView.getInstance().callJs(method, params);
     }
 
     public static WebView getWebView() {
-        return mc.k().l();
+        return LiteWebView.getInstance().getWebView();
     }
 
 
     public static void openAvatarSelect() {
-        f6.k();
+        AvatarHelper.showAvatarPickerDialog();
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f6.i(requestCode, resultCode, data);
+        AvatarHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     public static void checkUserPrivacy() {
-        tr.f(UnityPlayer.currentActivity, new tr.e() {
+        PrivacyDialog.checkPrivacy(false, UnityPlayer.currentActivity, new PrivacyDialog.PrivacyCallback() {
             @Override
-            public void a() {
+            public void onAgree() {
 
             }
 
             @Override
-            public void b() {
+            public void onRefuse() {
 
             }
         });

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Xml;
 
 import com.norvofen.union.extend.util.Logger;
-import com.unity3d.player.ext.et;
+import com.unity3d.player.ext.ReflectUtil;
 import com.unity3d.player.ext.hs;
 
 import java.io.BufferedReader;
@@ -249,8 +249,8 @@ public class IL2CppHook {
         }
 
         public static void applyNativeDirs(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException {
-            Object pathList = et.a(loader, "pathList").get(loader);
-            Field nativeLibraryDirectories = et.a(pathList, "nativeLibraryDirectories");
+            Object pathList = ReflectUtil.findField(loader, "pathList").get(loader);
+            Field nativeLibraryDirectories = ReflectUtil.findField(pathList, "nativeLibraryDirectories");
             File[] dirs = (File[]) nativeLibraryDirectories.get(pathList);
             List<File> newDirs = new ArrayList<File>(dirs.length + 1);
             newDirs.add(folder);
@@ -271,9 +271,9 @@ public class IL2CppHook {
 
 
         public static void applyNativeDirs(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-            Object pathList = et.a(loader, "pathList").get(loader);
+            Object pathList = ReflectUtil.findField(loader, "pathList").get(loader);
             // #nativeLibraryDirectories
-            List<File> nativeLibraryDirectories = (List<File>) et.a(pathList, "nativeLibraryDirectories").get(pathList);
+            List<File> nativeLibraryDirectories = (List<File>) ReflectUtil.findField(pathList, "nativeLibraryDirectories").get(pathList);
             if (nativeLibraryDirectories == null) {
                 nativeLibraryDirectories = new ArrayList<File>(2);
             }
@@ -288,7 +288,7 @@ public class IL2CppHook {
             }
             nativeLibraryDirectories.add(0, folder);
             // #systemNativeLibraryDirectories
-            List<File> systemNativeLibraryDirectories = (List<File>) et.a(pathList, "systemNativeLibraryDirectories").get(pathList);
+            List<File> systemNativeLibraryDirectories = (List<File>) ReflectUtil.findField(pathList, "systemNativeLibraryDirectories").get(pathList);
             if (systemNativeLibraryDirectories == null) {
                 systemNativeLibraryDirectories = new ArrayList<File>(2);
             }
@@ -298,8 +298,8 @@ public class IL2CppHook {
             allNativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
 
             // #nativeLibraryPathElements
-            Object[] elements = (Object[]) et.b(pathList, "makePathElements", List.class, File.class, List.class).invoke(pathList, allNativeLibraryDirectories, null, new ArrayList<IOException>());
-            et.a(pathList, "nativeLibraryPathElements").set(pathList, elements);
+            Object[] elements = (Object[]) ReflectUtil.findMethod(pathList, "makePathElements", List.class, File.class, List.class).invoke(pathList, allNativeLibraryDirectories, null, new ArrayList<IOException>());
+            ReflectUtil.findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
 
         }
     }
@@ -310,9 +310,9 @@ public class IL2CppHook {
         }
 
         public static void applyNativeDirs(ClassLoader loader, File folder) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-            Object pathList = et.a(loader, "pathList").get(loader);
+            Object pathList = ReflectUtil.findField(loader, "pathList").get(loader);
             // #nativeLibraryDirectories
-            List<File> nativeLibraryDirectories = (List<File>) et.a(pathList, "nativeLibraryDirectories").get(pathList);
+            List<File> nativeLibraryDirectories = (List<File>) ReflectUtil.findField(pathList, "nativeLibraryDirectories").get(pathList);
             if (nativeLibraryDirectories == null) {
                 nativeLibraryDirectories = new ArrayList<File>(2);
             }
@@ -326,7 +326,7 @@ public class IL2CppHook {
             }
             nativeLibraryDirectories.add(0, folder);
             // #systemNativeLibraryDirectories
-            List<File> systemNativeLibraryDirectories = (List<File>) et.a(pathList, "systemNativeLibraryDirectories").get(pathList);
+            List<File> systemNativeLibraryDirectories = (List<File>) ReflectUtil.findField(pathList, "systemNativeLibraryDirectories").get(pathList);
             if (systemNativeLibraryDirectories == null) {
                 systemNativeLibraryDirectories = new ArrayList<File>(2);
             }
@@ -336,8 +336,8 @@ public class IL2CppHook {
             allNativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
 
             // #nativeLibraryPathElements
-            Object[] elements = (Object[]) et.b(pathList, "makePathElements", List.class).invoke(pathList, allNativeLibraryDirectories);
-            et.a(pathList, "nativeLibraryPathElements").set(pathList, elements);
+            Object[] elements = (Object[]) ReflectUtil.findMethod(pathList, "makePathElements", List.class).invoke(pathList, allNativeLibraryDirectories);
+            ReflectUtil.findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
         }
     }
 

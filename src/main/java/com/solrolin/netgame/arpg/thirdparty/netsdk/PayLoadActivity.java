@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.unity3d.player.ext.kk;
+import com.unity3d.player.ext.NorvofenManager;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public class PayLoadActivity extends Activity {
     }
 
     public final void requestPay() {
-        kk.j().k(payParam);
+        NorvofenManager.getInstance().payRequest(payParam);
     }
 
     @Override
