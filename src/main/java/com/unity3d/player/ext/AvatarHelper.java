@@ -214,9 +214,9 @@ public class AvatarHelper {
                                 PermissionUtil.getInstance().askForPermission(new PermissionAction() {
                                     @Override
                                     public void onAction(Object data) {
-                                        Uri outputUri = FileUtil.getUriFromFile(AvatarHelper.getActivity(),
-                                                AvatarHelper.getActivity().getExternalFilesDir(null).getPath()
-                                                        + File.separator + "avatar_photo.jpg");
+                                        Uri outputUri = FileUriProvider.getFileUri(AvatarHelper.getActivity(),
+                                                new File(AvatarHelper.getActivity().getExternalFilesDir(null).getPath()
+                                                        + File.separator + "avatar_photo.jpg"));
                                         startCameraIntent(AvatarHelper.getActivity(), outputUri, cameraRequestCode);
                                     }
                                 }, null, Manifest.permission.CAMERA);

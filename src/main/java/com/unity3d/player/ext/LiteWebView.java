@@ -179,7 +179,7 @@ public class LiteWebView {
 	public final void handleJsCall(String data) {
 
 		try {
-			String[] tmp = data.split("://");
+			String[] tmp = data.split("://", 2);
 			Logger.i("js msg body:" + tmp[1]);
 			UnityMessageQueue.getInstance().notifyGameEnter("OnWebViewJsCall", tmp[1]);
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ public class ShareWxHelper {
 	 */
 	public static void shareToWechat(final String data) {
 
-		GameSdkManager.getInstance().activity.runOnUiThread(new Runnable() {
+		NorvofenManager.getInstance().activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -40,12 +40,12 @@ public class ShareWxHelper {
 					}
 
 					try {
-						Intent i = GameSdkManager.getInstance().activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-						GameSdkManager.getInstance().activity.startActivity(i);
-						GameSdkManager.getInstance().sendResult(1000, "share2wx", "0");
+						Intent i = NorvofenManager.getInstance().activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+						NorvofenManager.getInstance().activity.startActivity(i);
+						NorvofenManager.getInstance().sendCallback(1000, "share2wx", "0");
 						return;
 					} catch (Exception e) {
-						GameSdkManager.getInstance().sendResult(1001, "share2wx", "1");
+						NorvofenManager.getInstance().sendCallback(1001, "share2wx", "1");
 						e.printStackTrace();
 						CommonUtil.showToast(ResUtil.getStringWithUnityContext("netgame_string_share_wx_error"));
 						return;
@@ -53,7 +53,7 @@ public class ShareWxHelper {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Logger.d("share2wx 失败:" + data);
-					GameSdkManager.getInstance().sendResult(1001, "share2wx", "1");
+					NorvofenManager.getInstance().sendCallback(1001, "share2wx", "1");
 				}
 
 			}

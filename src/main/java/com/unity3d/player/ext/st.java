@@ -1,0 +1,13 @@
+package com.unity3d.player.ext;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * 权限判断
+ */
+public class st {
+
+    public static boolean h(String permission) {
+        return FileUriProvider.checkPermissions(UnityPlayer.currentActivity, permission);
+    }
+}
