@@ -29,6 +29,7 @@ public class StubServer {
         server.createContext("/user/quickReg", UserCenter.serve(UserCenter::quickReg));
         server.createContext("/user/login", UserCenter.serve(UserCenter::login));
         server.createContext("/cityjson", UserCenter.serve(UserCenter::cityJson));
+        server.createContext("/privacy", new PrivacyInfo());
         server.start();
     }
 
