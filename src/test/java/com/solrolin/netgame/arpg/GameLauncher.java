@@ -1,0 +1,369 @@
+package com.solrolin.netgame.arpg;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavenor.Platform;
+import com.quavenor.apiadapter.channel.check.FloatToolBar;
+import com.quavenor.apiadapter.googleplay.ActivityAdapter;
+import com.quavenor.apiadapter.googleplay.ExtendAdapter;
+import com.quavenor.apiadapter.googleplay.PayAdapter;
+import com.quavenor.apiadapter.googleplay.SdkAdapter;
+import com.quavenor.apiadapter.googleplay.UserAdapter;
+import com.quavenor.entity.GameRoleInfo;
+import com.quavenor.entity.OrderInfo;
+import com.quavenor.notifier.ExitNotifier;
+import com.quavenor.notifier.InitNotifier;
+import com.quavenor.notifier.LoginNotifier;
+import com.quavenor.notifier.LogoutNotifier;
+import com.quavenor.notifier.PayNotifier;
+import com.solrolin.netgame.arpg.plugin.UnityPlugin;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app as Android would (the manifest's launcher activity and application), with the
+ * server stand-in, then plays the game script named by -Dgame.script (see the README for its lines).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameLauncher {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Object[]> callers = new IdentityHashMap<>();
+    private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
+    private final Set<Dialog> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final GameRoleInfo role = new GameRoleInfo();
+    private Object[] systemScreen;
+    private boolean allow = true;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        List<String> script = Files.readAllLines(Paths.get(System.getProperty("game.script")), StandardCharsets.UTF_8);
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit(" + status + ") refused"); }
+        });
+        StubServer.start();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        start(pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
+        pump(2500);
+        for (String line : script) {
+            List<String> args = new ArrayList<>();
+            Matcher m = Pattern.compile("'([^']*)'|(\\S+)").matcher(line.trim());
+            while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group(2));
+            if (args.isEmpty() || args.get(0).startsWith("#")) continue;
+            System.out.println("> " + line.trim());
+            try {
+                step(args.remove(0), args);
+            } catch (Exception e) {
+                System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
+            }
+            pump(600);
+        }
+        System.setSecurityManager(null);
+    }
+
+    private void step(String op, List<String> a) throws Exception {
+        Dialog dialog = topDialog();
+        View window = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        switch (op) {
+            case "type": ((EditText) find(window, null, EditText.class)).setText(a.get(0)); return;
+            case "click": click(window, String.join(" ", a)); return;
+            case "wait": pump(Long.parseLong(a.get(0))); return;
+            case "permissions": allow = a.get(0).equals("allow"); return;
+            case "screen": screen(a.get(0), dialog); return;
+            case "channel": channel(a.remove(0), a); return;
+            case "back":
+                if (systemScreen != null) {
+                    shadowOf((Activity) systemScreen[0]).callOnActivityResult((Integer) systemScreen[1], Activity.RESULT_CANCELED, null);
+                    systemScreen = null;
+                } else if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
+                return;
+            default: call(op, a);
+        }
+    }
+
+    /** A method of UnityPlugin, or else of the current activity (as the game calls hideSplash). */
+    private void call(String name, List<String> a) throws Exception {
+        Object target = null;
+        Method method = null;
+        for (Object t : new Object[] {UnityPlugin.class, UnityPlayer.currentActivity}) {
+            if (t == null || method != null) continue;
+            for (Method each : (t instanceof Class ? (Class<?>) t : t.getClass()).getMethods()) {
+                if (each.getName().equals(name) && each.getParameterCount() == a.size()) {
+                    method = each;
+                    target = t instanceof Class ? null : t;
+                }
+            }
+        }
+        if (method == null) throw new NoSuchMethodException(name + " with " + a.size() + " arguments");
+        Object[] values = new Object[a.size()];
+        for (int i = 0; i < values.length; i++) {
+            Class<?> type = method.getParameterTypes()[i];
+            String s = a.get(i);
+            values[i] = type == int.class ? Integer.valueOf(s) : type == long.class ? Long.valueOf(s)
+                    : type == boolean.class ? Boolean.valueOf(s) : type == float.class ? Float.valueOf(s) : s;
+        }
+        Object result = method.invoke(target, values);
+        if (method.getReturnType() != void.class) {
+            System.out.println(name + " -> " + (result instanceof byte[] ? new String((byte[]) result, StandardCharsets.UTF_8) : result));
+        }
+    }
+
+    /** The channel SDK core's part: it sets the game's notifiers and calls the plug-in's adapters. */
+    private void channel(String op, List<String> a) {
+        Activity act = top();
+        switch (op) {
+            case "init":
+                Platform p = Platform.getInstance();
+                p.setInitNotifier(notifier(InitNotifier.class));
+                p.setLoginNotifier(notifier(LoginNotifier.class));
+                p.setSwitchAccountNotifier(notifier(LoginNotifier.class));
+                p.setLogoutNotifier(notifier(LogoutNotifier.class));
+                p.setPayNotifier(notifier(PayNotifier.class));
+                p.setExitNotifier(notifier(ExitNotifier.class));
+                ActivityAdapter.getInstance().onApplicationInit(act.getApplication());
+                SdkAdapter.getInstance().init(act);
+                return;
+            case "login": UserAdapter.getInstance().login(act); return;
+            case "logout": UserAdapter.getInstance().logout(act); return;
+            case "exit": SdkAdapter.getInstance().exit(act); return;
+            case "toolbar": FloatToolBar.create(act); FloatToolBar.show(); return;
+            case "role":
+                role.setGameRoleID(a.get(0));
+                role.setGameRoleName(a.get(1));
+                role.setGameRoleLevel(a.get(2));
+                role.setServerID(a.get(3));
+                UserAdapter.getInstance().setGameRoleInfo(act, role, true);
+                return;
+            case "pay":
+                OrderInfo order = new OrderInfo();
+                order.setCpOrderID("cp" + System.currentTimeMillis());
+                order.setGoodsID(a.get(0));
+                order.setGoodsName(a.get(0));
+                order.setCount(Integer.parseInt(a.get(1)));
+                PayAdapter.getInstance().pay(act, null, a.get(2), order, role);
+                return;
+            case "extend":
+                ExtendAdapter.getInstance().callFunctionWithParamsCallBack(act, Integer.parseInt(a.get(0)),
+                        notifier(com.quavenor.BaseCallBack.class), a.subList(1, a.size()).toArray());
+                return;
+            default: throw new IllegalArgumentException("channel " + op);
+        }
+    }
+
+    private <T> T notifier(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
+            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0] : 0;
+            System.out.println("channel " + type.getSimpleName() + "." + m.getName() + " " + Arrays.deepToString(args));
+            return null;
+        }));
+    }
+
+    /** Lets the app run for ms: the looper's clock follows real time, so the background threads keep pace. */
+    private void pump(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (UnityPlayer.currentActivity != null) UnityPlugin.dispatchMessage(); // the game's frame
+            follow();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts the activities the app started, ends the finished ones, answers permission prompts, prints. */
+    private void follow() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            // the system's permission prompt is answered below, from the activity's request
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) start(next.intent, stack.isEmpty() ? null : top(), next.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity act = stack.get(i).get();
+            if (act.isFinishing()) {
+                ActivityController<? extends Activity> c = stack.remove(i);
+                c.pause().stop().destroy();
+                Object[] caller = callers.remove(act);
+                if (caller != null && caller[0] != null && (Integer) caller[1] >= 0) {
+                    shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1],
+                            shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+                }
+                if (i == stack.size() && !stack.isEmpty()) stack.get(i - 1).resume();
+                continue;
+            }
+            ShadowActivity.PermissionsRequest r = shadowOf(act).getLastRequestedPermission();
+            if (r != null && answered.get(act) != r) {
+                answered.put(act, r);
+                int[] results = new int[r.requestedPermissions.length];
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+                else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(r.requestedPermissions);
+                System.out.println("permissions " + (allow ? "allowed: " : "denied: ") + Arrays.toString(r.requestedPermissions));
+                act.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+            }
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (seen.add(d)) {
+                CharSequence title = shadowOf(d).getTitle();
+                CharSequence message = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage() : null;
+                System.out.println("dialog: " + (title == null ? "" : title) + (message == null ? "" : " | " + message));
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Activity caller, int requestCode) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : info != null ? info.activityInfo.name : null;
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(name);
+        } catch (Exception | LinkageError e) {
+            System.out.println("system screen: " + intent + " (back returns)");
+            if (requestCode >= 0) systemScreen = new Object[] {caller, requestCode};
+            return;
+        }
+        System.out.println("activity: " + type.getSimpleName());
+        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        stack.add(c);
+        callers.put(c.get(), new Object[] {caller, requestCode});
+        c.setup();
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private static View find(View v, String text, Class<?> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type != null ? type.isInstance(v) : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text, type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void click(View window, String text) {
+        View v = find(window, text, null);
+        if (v != null) {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) find(window, null, AdapterView.class);
+        Adapter items = list == null ? null : list.getAdapter();
+        for (int i = 0; items != null && i < items.getCount(); i++) {
+            if (text.equals(String.valueOf(items.getItem(i)))) {
+                list.performItemClick(items.getView(i, null, list), i, items.getItemId(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+    }
+
+    /** Draws the window and the top dialog: backgrounds, images, texts and control outlines. */
+    private void screen(String file, Dialog dialog) throws Exception {
+        View root = top().getWindow().getDecorView();
+        BufferedImage img = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        paint(g, root, 0, 0);
+        if (dialog != null) {
+            View d = dialog.getWindow().getDecorView();
+            paint(g, d, (img.getWidth() - d.getWidth()) / 2, (img.getHeight() - d.getHeight()) / 2);
+        }
+        ImageIO.write(img, "png", new File(file));
+        System.out.println("screen: " + file);
+    }
+
+    private static void paint(Graphics2D g, View v, int x, int y) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        Drawable bg = v.getBackground();
+        if (bg instanceof ColorDrawable) {
+            g.setColor(new Color(((ColorDrawable) bg).getColor(), true));
+            g.fillRect(x, y, v.getWidth(), v.getHeight());
+        }
+        Drawable image = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        if (image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != null) {
+            Bitmap b = ((BitmapDrawable) image).getBitmap();
+            g.setColor(new Color(b.getPixel(b.getWidth() / 2, b.getHeight() / 2), true));
+            g.fillRect(x, y, v.getWidth(), v.getHeight());
+        }
+        if (v instanceof TextView) {
+            g.setColor(new Color(((TextView) v).getCurrentTextColor(), true));
+            if (v.isClickable() || v instanceof EditText) g.drawRect(x, y, v.getWidth() - 1, v.getHeight() - 1);
+            g.drawString(String.valueOf(((TextView) v).getText()), x + 6, y + v.getHeight() / 2 + 5);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            paint(g, c, x + c.getLeft() - v.getScrollX(), y + c.getTop() - v.getScrollY());
+        }
+    }
+}
