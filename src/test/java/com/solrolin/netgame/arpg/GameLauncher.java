@@ -33,8 +33,15 @@ import com.quavenor.notifier.InitNotifier;
 import com.quavenor.notifier.LoginNotifier;
 import com.quavenor.notifier.LogoutNotifier;
 import com.quavenor.notifier.PayNotifier;
+import com.norvofen.union.Norvofen;
+import com.norvofen.union.extend.permission.PermissionUtil;
+import com.norvofen.union.extend.util.UTDid;
 import com.solrolin.netgame.arpg.plugin.UnityPlugin;
+import com.solrolin.netgame.arpg.util.CommonUtil;
+import com.solrolin.netgame.arpg.util.IL2CppHook;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.ext.NorvofenManager;
+import com.unity3d.player.ext.UnityMessageQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,29 +102,54 @@ public class GameLauncher {
             @Override public void checkPermission(Permission perm) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit(" + status + ") refused"); }
         });
+        // leading "permissions" lines say how the user answers the prompt at the start
+        while (!script.isEmpty() && script.get(0).startsWith("permissions")) play(script.remove(0));
+        launch();
+        pump(2500);
+        for (String line : script) play(line);
+        System.setSecurityManager(null);
+    }
+
+    /** Clears what a new process of the app would not hold yet (tests start the app many times in one JVM). */
+    public static void freshProcess() {
+        UnityPlayer.currentActivity = null;
+        UnityPlayer.messages.clear();
+        NorvofenManager.instance = null;
+        UnityMessageQueue.instance = null;
+        PermissionUtil.instance = null;
+        Norvofen.getInstance().destroy();
+        UTDid.initialized = false;
+        UTDid.callback = null;
+        IL2CppHook.appContext = null;
+        CommonUtil.appDataDir = null;
+    }
+
+    /** Starts the app from the manifest's launcher activity and lets it run until the game's player exists. */
+    public void launch() throws Exception {
         StubServer.start();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         start(pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
-        pump(2500);
-        for (String line : script) {
-            List<String> args = new ArrayList<>();
-            Matcher m = Pattern.compile("'([^']*)'|(\\S+)").matcher(line.trim());
-            while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group(2));
-            if (args.isEmpty() || args.get(0).startsWith("#")) continue;
-            System.out.println("> " + line.trim());
-            try {
-                step(args.remove(0), args);
-            } catch (Exception e) {
-                System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
-            }
-            pump(600);
+        for (int i = 0; i < 15 && UnityPlayer.currentActivity == null; i++) pump(200);
+    }
+
+    /** Runs one script line, then lets the app run for a while. */
+    public void play(String line) throws Exception {
+        List<String> args = new ArrayList<>();
+        Matcher m = Pattern.compile("'([^']*)'|(\\S+)").matcher(line.trim());
+        while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group(2));
+        if (args.isEmpty() || args.get(0).startsWith("#")) return;
+        System.out.println("> " + line.trim());
+        try {
+            step(args.remove(0), args);
+        } catch (Exception e) {
+            System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
         }
-        System.setSecurityManager(null);
+        pump(400);
     }
 
     private void step(String op, List<String> a) throws Exception {
         Dialog dialog = topDialog();
-        View window = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        View window = dialog != null ? dialog.getWindow().getDecorView() : top() != null ? top().getWindow().getDecorView() : null;
         switch (op) {
             case "type": ((EditText) find(window, null, EditText.class)).setText(a.get(0)); return;
             case "click": click(window, String.join(" ", a)); return;
@@ -130,7 +162,7 @@ public class GameLauncher {
                     shadowOf((Activity) systemScreen[0]).callOnActivityResult((Integer) systemScreen[1], Activity.RESULT_CANCELED, null);
                     systemScreen = null;
                 } else if (dialog != null) dialog.onBackPressed();
-                else top().onBackPressed();
+                else if (top() != null) top().onBackPressed();
                 return;
             default: call(op, a);
         }
@@ -214,7 +246,7 @@ public class GameLauncher {
     }
 
     /** Lets the app run for ms: the looper's clock follows real time, so the background threads keep pace. */
-    private void pump(long ms) throws Exception {
+    public void pump(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             Thread.sleep(20);
@@ -289,8 +321,8 @@ public class GameLauncher {
         c.setup();
     }
 
-    private Activity top() {
-        return stack.get(stack.size() - 1).get();
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     private static Dialog topDialog() {
@@ -313,20 +345,22 @@ public class GameLauncher {
 
     private static void click(View window, String text) {
         View v = find(window, text, null);
-        if (v != null) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
-            return;
-        }
         AdapterView<?> list = (AdapterView<?>) find(window, null, AdapterView.class);
         Adapter items = list == null ? null : list.getAdapter();
-        for (int i = 0; items != null && i < items.getCount(); i++) {
+        for (int i = 0; v == null && items != null && i < items.getCount(); i++) {
             if (text.equals(String.valueOf(items.getItem(i)))) {
                 list.performItemClick(items.getView(i, null, list), i, items.getItemId(i));
                 return;
             }
         }
-        throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+        if (v == null) throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, items.getItemId(position));
+        } else {
+            v.performClick();
+        }
     }
 
     /** Draws the window and the top dialog: backgrounds, images, texts and control outlines. */
