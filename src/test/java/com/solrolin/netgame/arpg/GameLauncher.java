@@ -97,7 +97,7 @@ public class GameLauncher {
 
     @Test
     public void run() throws Exception {
-        List<String> script = Files.readAllLines(Paths.get(System.getProperty("game.script")), StandardCharsets.UTF_8);
+        List<String> script = Files.readAllLines(Paths.get(System.getProperty("game.script", "src/test/resources/example.script")), StandardCharsets.UTF_8);
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission perm) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit(" + status + ") refused"); }
@@ -240,7 +240,7 @@ public class GameLauncher {
     private <T> T notifier(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
             if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0] : 0;
-            System.out.println("channel " + type.getSimpleName() + "." + m.getName() + " " + Arrays.deepToString(args));
+            System.out.println("channel " + type.getSimpleName() + "." + m.getName() + " " + (args == null ? "" : Arrays.deepToString(args)));
             return null;
         }));
     }
