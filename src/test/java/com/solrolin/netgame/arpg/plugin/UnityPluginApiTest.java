@@ -35,9 +35,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.branefen.ext.PrivacyDialog;
-import com.norvofen.union.extend.permission.PermissionUtil;
 import com.norvofen.union.extend.util.UTDid;
 import com.quavenor.utility.AppConfig;
+import com.solrolin.netgame.arpg.GameLauncher;
 import com.solrolin.netgame.arpg.main.GameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.ext.LiteWebView;
@@ -71,10 +71,8 @@ public class UnityPluginApiTest {
     @Before
     public void start() throws Exception {
         server.StubServer.start();
-        // A new process: the singletons the shell keeps start empty.
-        PermissionUtil.instance = null;
+        GameLauncher.freshProcess();
         LiteWebView.instance = null;
-        UTDid.initialized = false;
         UTDid.ip = UTDid.oaid = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
