@@ -27,7 +27,6 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
-import android.provider.Settings;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -403,19 +402,19 @@ public class UnityPluginApiTest {
         UnityPlugin.runSDKExtensionInternal("share2wx", SHARE);
         idle();
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
-        assertTrue(dispatched().contains("\"code\":1000"));
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1000,\"info\":\"share2wx\",\"data\":\"0\"}", dispatched());
     }
 
     @Test
     public void shareToWechatNotInstalledOrBadJson() {
         UnityPlugin.runSDKExtensionInternal("share2wx", SHARE);
         idle();
-        assertTrue(dispatched().contains("\"code\":1001"));
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         UnityPlugin.runSDKExtensionInternal("share2wx", "not json");
         idle();
-        assertTrue(dispatched().contains("\"code\":1001"));
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
