@@ -71,6 +71,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -254,6 +255,11 @@ public class GameLauncher {
             if (UnityPlayer.currentActivity != null) UnityPlugin.dispatchMessage(); // the game's frame
             follow();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets the app run until done holds (10 s at most), for what waits on the server stand-in. */
+    public void pumpUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) pump(50);
     }
 
     /** Starts the activities the app started, ends the finished ones, answers permission prompts, prints. */

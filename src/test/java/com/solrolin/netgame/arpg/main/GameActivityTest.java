@@ -64,8 +64,6 @@ public class GameActivityTest {
         assertTrue(launcher.top() instanceof GameActivity);
         assertNotNull(GameApplication.instance);
         assertTrue(UnityPlayer.messages.contains("GameEnter.OnReciveSDKData {\"code\":100,\"info\":\"初始化成功\",\"data\":\"{}\"}"));
-        launcher.play("loadIp");
-        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
         // the first logo shows for its 1000 ms, then the second; the game's hide waits for both
         assertNotNull(game().splashView.getDrawable());
         assertFalse(game().logoFinished);
@@ -74,6 +72,9 @@ public class GameActivityTest {
         launcher.pump(2000);
         assertTrue(game().logoFinished);
         assertNull(game().splashView);
+        launcher.play("loadIp");
+        launcher.pumpUntil(() -> UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
     }
 
     @Test
@@ -92,7 +93,7 @@ public class GameActivityTest {
         assertNull(game());
         assertTrue(shadowOf(launcher.top()).getLastRequestedPermission() == null);
         launcher.play("click Agree");
-        launcher.pump(600);
+        launcher.pumpUntil(() -> game() != null && game().unityPlayer != null);
         assertTrue(game() != null && game().unityPlayer != null);
     }
 

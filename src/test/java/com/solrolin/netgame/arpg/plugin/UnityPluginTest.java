@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.norvofen.union.common.DefaultCallback;
 import com.norvofen.union.platform.ext.AdapterExt;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -66,9 +66,19 @@ public class UnityPluginTest {
         return new JSONObject(m.substring(m.indexOf(' ') + 1));
     }
 
+    /** Whether the last SDK result the game got has this code. */
+    private static boolean got(int code) {
+        try {
+            return last().getInt("code") == code;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private void login(String user) throws Exception {
         launcher.play("type " + user);
         launcher.play("click 登陆");
+        launcher.pumpUntil(() -> got(110) || got(111));
     }
 
     /** An extension adapter, as the config's extAdapter hands one in: it answers the code it is given. */
@@ -149,12 +159,12 @@ public class UnityPluginTest {
         login("admin6");
         launcher.play("sdkCharge '{\"payId\":\"gem60\",\"productName\":\"60 gems\",\"price\":\"600\",\"roleId\":\"r1\"}'");
         assertTrue(launcher.top() instanceof PayLoadActivity);
-        assertEquals("充值", String.valueOf(org.robolectric.Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
-        launcher.play("wait 1000");
+        assertEquals("充值", String.valueOf(Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
+        launcher.pumpUntil(() -> "确认支付：".equals(String.valueOf(Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
         launcher.play("click 支付");
         assertEquals(140, last().getInt("code"));
         launcher.play("sdkCharge '{\"payId\":\"gem60\",\"price\":\"600\"}'");
-        launcher.play("wait 1000");
+        launcher.pumpUntil(() -> "确认支付：".equals(String.valueOf(Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
         launcher.play("click 取消");
         assertEquals(142, last().getInt("code"));
     }
