@@ -131,6 +131,7 @@ public class GameLauncher {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         start(pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
         for (int i = 0; i < 15 && UnityPlayer.currentActivity == null; i++) pump(200);
+        pump(100);
     }
 
     /** Runs one script line, then lets the app run for a while. */

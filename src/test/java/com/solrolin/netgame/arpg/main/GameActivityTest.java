@@ -65,6 +65,7 @@ public class GameActivityTest {
         assertNotNull(GameApplication.instance);
         assertTrue(UnityPlayer.messages.contains("GameEnter.OnReciveSDKData {\"code\":100,\"info\":\"初始化成功\",\"data\":\"{}\"}"));
         // the first logo shows for its 1000 ms, then the second; the game's hide waits for both
+        launcher.pumpUntil(() -> game().splashView.getDrawable() != null);
         assertNotNull(game().splashView.getDrawable());
         assertFalse(game().logoFinished);
         launcher.play("hideSplash");
