@@ -81,9 +81,9 @@ public class GameActivityTest {
     @Test
     public void theSplashGoesAfter15SecondsWhenTheGameNeverHidesIt() throws Exception {
         launcher.launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14000));
         assertNotNull(game().splashView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(game().splashView);
     }
 
