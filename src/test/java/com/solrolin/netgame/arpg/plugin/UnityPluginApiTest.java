@@ -27,7 +27,6 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
-import android.provider.Settings;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -35,9 +34,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.branefen.ext.PrivacyDialog;
-import com.norvofen.union.extend.permission.PermissionUtil;
 import com.norvofen.union.extend.util.UTDid;
 import com.quavenor.utility.AppConfig;
+import com.solrolin.netgame.arpg.GameLauncher;
 import com.solrolin.netgame.arpg.main.GameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.ext.LiteWebView;
@@ -71,10 +70,8 @@ public class UnityPluginApiTest {
     @Before
     public void start() throws Exception {
         server.StubServer.start();
-        // A new process: the singletons the shell keeps start empty.
-        PermissionUtil.instance = null;
+        GameLauncher.freshProcess();
         LiteWebView.instance = null;
-        UTDid.initialized = false;
         UTDid.ip = UTDid.oaid = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -405,19 +402,19 @@ public class UnityPluginApiTest {
         UnityPlugin.runSDKExtensionInternal("share2wx", SHARE);
         idle();
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
-        assertTrue(dispatched().contains("\"code\":1000"));
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1000,\"info\":\"share2wx\",\"data\":\"0\"}", dispatched());
     }
 
     @Test
     public void shareToWechatNotInstalledOrBadJson() {
         UnityPlugin.runSDKExtensionInternal("share2wx", SHARE);
         idle();
-        assertTrue(dispatched().contains("\"code\":1001"));
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         UnityPlugin.runSDKExtensionInternal("share2wx", "not json");
         idle();
-        assertTrue(dispatched().contains("\"code\":1001"));
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
