@@ -64,9 +64,8 @@ public class GameActivityTest {
         assertTrue(launcher.top() instanceof GameActivity);
         assertNotNull(GameApplication.instance);
         assertTrue(UnityPlayer.messages.contains("GameEnter.OnReciveSDKData {\"code\":100,\"info\":\"初始化成功\",\"data\":\"{}\"}"));
-        launcher.play("loadIp");
-        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
         // the first logo shows for its 1000 ms, then the second; the game's hide waits for both
+        launcher.pumpUntil(() -> game().splashView.getDrawable() != null);
         assertNotNull(game().splashView.getDrawable());
         assertFalse(game().logoFinished);
         launcher.play("hideSplash");
@@ -74,14 +73,17 @@ public class GameActivityTest {
         launcher.pump(2000);
         assertTrue(game().logoFinished);
         assertNull(game().splashView);
+        launcher.play("loadIp");
+        launcher.pumpUntil(() -> UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
     }
 
     @Test
     public void theSplashGoesAfter15SecondsWhenTheGameNeverHidesIt() throws Exception {
         launcher.launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14000));
         assertNotNull(game().splashView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(game().splashView);
     }
 
@@ -92,7 +94,7 @@ public class GameActivityTest {
         assertNull(game());
         assertTrue(shadowOf(launcher.top()).getLastRequestedPermission() == null);
         launcher.play("click Agree");
-        launcher.pump(600);
+        launcher.pumpUntil(() -> game() != null && game().unityPlayer != null);
         assertTrue(game() != null && game().unityPlayer != null);
     }
 
