@@ -21,13 +21,10 @@ public class GameRoleInfo {
     public String getGameRoleName() { return gameRoleName; }
     public void setGameRoleName(String v) { gameRoleName = v; }
     public String getVipLevel() { return vipLevel; }
-    public void setVipLevel(String v) { vipLevel = v; }
     public String getPartyName() { return partyName; }
-    public void setPartyName(String v) { partyName = v; }
     public String getServerID() { return serverID; }
     public void setServerID(String v) { serverID = v; }
     public String getServerName() { return serverName; }
     public void setServerName(String v) { serverName = v; }
     public String getGameBalance() { return gameBalance; }
-    public void setGameBalance(String v) { gameBalance = v; }
 }

@@ -20,5 +20,4 @@ public class OrderInfo {
     public int getCount() { return count; }
     public void setCount(int v) { count = v; }
     public String getExtrasParams() { return extrasParams; }
-    public void setExtrasParams(String v) { extrasParams = v; }
 }

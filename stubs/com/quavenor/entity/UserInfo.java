@@ -17,7 +17,6 @@ public class UserInfo {
     public void setUserName(String userName) { this.userName = userName; }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
-    public String getAge() { return age; }
     public void setAge(String age) { this.age = age; }
     public String getRealName() { return realName; }
     public void setRealName(String realName) { this.realName = realName; }

@@ -70,7 +70,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            found.add(new ProductDetails(product.productId, product.productType));
+            found.add(new ProductDetails(product.productId));
         }
         responseListener.onProductDetailsResponse(ok(), found);
     }

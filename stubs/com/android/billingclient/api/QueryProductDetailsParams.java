@@ -23,24 +23,21 @@ public class QueryProductDetailsParams {
 
     public static class Product {
         final String productId;
-        final String productType;
 
-        Product(String productId, String productType) {
+        Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         public static Builder newBuilder() { return new Builder(); }
 
         public static class Builder {
             private String productId;
-            private String productType;
 
             public Builder setProductId(String id) { productId = id; return this; }
 
-            public Builder setProductType(String type) { productType = type; return this; }
+            public Builder setProductType(String type) { return this; }
 
-            public Product build() { return new Product(productId, productType); }
+            public Product build() { return new Product(productId); }
         }
     }
 }

@@ -5,17 +5,11 @@
 package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
-    final String productType;
-
-    QueryPurchasesParams(String productType) { this.productType = productType; }
-
     public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder {
-        private String productType;
+        public Builder setProductType(String type) { return this; }
 
-        public Builder setProductType(String type) { productType = type; return this; }
-
-        public QueryPurchasesParams build() { return new QueryPurchasesParams(productType); }
+        public QueryPurchasesParams build() { return new QueryPurchasesParams(); }
     }
 }

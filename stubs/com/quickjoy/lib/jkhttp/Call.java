@@ -36,7 +36,7 @@ public class Call {
                 }
                 in.close();
             }
-            return new Response(code, out.toString("UTF-8"));
+            return new Response(out.toString("UTF-8"));
         } finally {
             connection.disconnect();
         }

@@ -8,11 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Response {
-    private final int code;
     private final String body;
 
-    Response(int code, String body) {
-        this.code = code;
+    Response(String body) {
         this.body = body;
     }
 
