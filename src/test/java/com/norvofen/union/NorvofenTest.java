@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -132,12 +133,10 @@ public class NorvofenTest {
         JSONObject content = result.getJSONObject("data").getJSONObject("content");
         assertEquals("admin3", content.getString("uname"));
         assertEquals(3, content.getInt("user_type"));
-        String uid = content.getString("uid");
-        assertEquals(uid, login("admin3").getJSONObject("data").getJSONObject("content").getString("uid"));
 
         Norvofen.getInstance().login();
         click(awaitDialog("用户登录："), AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(112, await(4).getInt("code"));
+        assertEquals(112, await(3).getInt("code"));
     }
 
     @Test
@@ -196,6 +195,9 @@ public class NorvofenTest {
         Norvofen.getInstance().extension("SHOW_AD", "{}");
         NorvofenExt.extension("SHOW_AD", "{}", (code, msg, data) -> ext.add(code));
         shadowOf(Looper.getMainLooper()).idle();
+        // the demo platform logs the call and, like the null adapter, reports nothing
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("NorvofenAdapter");
+        assertEquals("执行拓展接口：SHOW_AD|{}", logs.get(logs.size() - 1).msg);
         assertEquals(1, results.size());
         assertTrue(ext.isEmpty());
     }

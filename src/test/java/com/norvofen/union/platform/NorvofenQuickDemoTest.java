@@ -3,11 +3,9 @@ package com.norvofen.union.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.norvofen.union.Norvofen;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -36,26 +35,13 @@ public class NorvofenQuickDemoTest {
         ReflectionHelpers.setStaticField(NorvofenExt.class, "adapters", null);
     }
 
-    private static void await(List<?> list, int n) throws InterruptedException {
-        for (int i = 0; i < 500 && list.size() < n; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("only " + list, list.size() >= n);
-    }
-
     @Test
     public void theFourButtons() throws Exception {
         server.StubServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Norvofen.getInstance().init(activity, result -> { }, true, true);
         final List<String> calls = new CopyOnWriteArrayList<>();
-        // the platform and the extension adapter record what reaches them
-        ReflectionHelpers.setField(Norvofen.getInstance(), "mAdapter", new NorvofenDemo() {
-            @Override
-            protected void extension(String action, String data, DefaultCallback callback) {
-                calls.add(action + " " + data);
-            }
-        });
+        // the configured extension adapter (AdapterExtNull) does nothing: this one records what reaches it
         List<AdapterExt> adapters = new ArrayList<>();
         adapters.add(new AdapterExt() {
             @Override
@@ -78,16 +64,26 @@ public class NorvofenQuickDemoTest {
         assertNotNull(joyId);
         assertNotNull(prefs.getString("visitorJoyName", null));
 
+        // the bind reaches the demo platform's extension, which logs it
+        String prefix = "执行拓展接口：ACCOUNT_BIND|";
+        List<String> logged = new CopyOnWriteArrayList<>();
         parent.getChildAt(1).performClick();
-        await(calls, 1);
-        assertTrue(calls.get(0), calls.get(0).startsWith("ACCOUNT_BIND "));
-        JSONObject bind = new JSONObject(calls.get(0).substring("ACCOUNT_BIND ".length()));
+        for (int i = 0; i < 500 && logged.isEmpty(); i++) {
+            Thread.sleep(20);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NorvofenAdapter")) {
+                if (item.msg.startsWith(prefix)) {
+                    logged.add(item.msg);
+                }
+            }
+        }
+        assertEquals(1, logged.size());
+        JSONObject bind = new JSONObject(logged.get(0).substring(prefix.length()));
         assertEquals(joyId, bind.getString("joyId"));
         assertTrue(bind.getString("joyToken").length() > 0);
 
         parent.getChildAt(2).performClick();
         parent.getChildAt(3).performClick();
-        assertEquals(3, new JSONObject(calls.get(1).substring("SHOW_AD ".length())).getInt("adType"));
-        assertEquals(2, new JSONObject(calls.get(2).substring("SHOW_AD ".length())).getInt("adType"));
+        assertEquals(3, new JSONObject(calls.get(0).substring("SHOW_AD ".length())).getInt("adType"));
+        assertEquals(2, new JSONObject(calls.get(1).substring("SHOW_AD ".length())).getInt("adType"));
     }
 }

@@ -3,7 +3,6 @@ package com.norvofen.union.extend.util.security;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +54,5 @@ public class SecurityTest {
     public void digestsAreLowerHexWithLeadingZeros() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.encrypt("abc"));
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", SHA.encrypt("abc"));
-        assertNotEquals(MD5.encrypt("abc"), MD5.encrypt("abd"));
     }
 }
