@@ -69,7 +69,7 @@ public class PermissionRequest extends PermissionRequestBase {
 
             @Override
             public void onFinish(List<String> refusedPermissions) {
-                // An empty refused list counts as full success, and onSucceed gets the whole
+                // An empty refused list counts as full success, and dispatchGranted gets the whole
                 // filtered list.
                 if (refusedPermissions.isEmpty()) {
                     dispatchGranted(permissionsOf(PermissionRequest.this));
