@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -188,8 +187,7 @@ public class GameLauncher {
         for (int i = 0; i < values.length; i++) {
             Class<?> type = method.getParameterTypes()[i];
             String s = a.get(i);
-            values[i] = type == int.class ? Integer.valueOf(s) : type == long.class ? Long.valueOf(s)
-                    : type == boolean.class ? Boolean.valueOf(s) : type == float.class ? Float.valueOf(s) : s;
+            values[i] = type == int.class ? Integer.valueOf(s) : type == boolean.class ? Boolean.valueOf(s) : s;
         }
         Object result = method.invoke(target, values);
         if (method.getReturnType() != void.class) {
@@ -351,23 +349,17 @@ public class GameLauncher {
     }
 
     private static void click(View window, String text) {
-        View v = find(window, text, null);
         AdapterView<?> list = (AdapterView<?>) find(window, null, AdapterView.class);
-        Adapter items = list == null ? null : list.getAdapter();
-        for (int i = 0; v == null && items != null && i < items.getCount(); i++) {
-            if (text.equals(String.valueOf(items.getItem(i)))) {
-                list.performItemClick(items.getView(i, null, list), i, items.getItemId(i));
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
                 return;
             }
         }
+        View v = find(window, text, null);
         if (v == null) throw new IllegalArgumentException("nothing shows \"" + text + "\"");
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        if (v.getParent() instanceof AdapterView) {
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, items.getItemId(position));
-        } else {
-            v.performClick();
-        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** Draws the window and the top dialog: backgrounds, images, texts and control outlines. */

@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,16 +42,14 @@ public class GameActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         config().remove("checkPrivacy");
     }
 
     /** The app's config.txt as PropertyUtil holds it. */
-    static Properties config() throws Exception {
+    private static Properties config() {
         PropertyUtil.getConfig(RuntimeEnvironment.getApplication(), "", "");
-        Field f = PropertyUtil.class.getDeclaredField("mConfigTxt");
-        f.setAccessible(true);
-        return (Properties) f.get(null);
+        return ReflectionHelpers.getStaticField(PropertyUtil.class, "mConfigTxt");
     }
 
     private GameActivity game() {

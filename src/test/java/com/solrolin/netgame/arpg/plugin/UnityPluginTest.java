@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,11 +82,8 @@ public class UnityPluginTest {
     }
 
     /** An extension adapter, as the config's extAdapter hands one in: it answers the code it is given. */
-    @SuppressWarnings("unchecked")
-    private void addExtensionAdapter() throws Exception {
-        Field f = NorvofenExt.class.getDeclaredField("adapters");
-        f.setAccessible(true);
-        adapters = (List<AdapterExt>) f.get(null);
+    private void addExtensionAdapter() {
+        adapters = ReflectionHelpers.getStaticField(NorvofenExt.class, "adapters");
         adapters.add(adapter = new AdapterExt() {
             @Override
             public void extension(String type, String msg, DefaultCallback callback) {
@@ -127,7 +124,8 @@ public class UnityPluginTest {
 
     @Test
     public void withTheLoginCacheALoginThatCameUnaskedIsReplayedWithoutTheSdk() throws Exception {
-        Properties config = (Properties) field(PropertyUtil.class, "mConfigTxt");
+        PropertyUtil.getConfig(RuntimeEnvironment.getApplication(), "", "");
+        Properties config = ReflectionHelpers.getStaticField(PropertyUtil.class, "mConfigTxt");
         config.setProperty("use_sdklogin_cache", "true");
         try {
             launcher.launch();
@@ -143,13 +141,6 @@ public class UnityPluginTest {
         } finally {
             config.remove("use_sdklogin_cache");
         }
-    }
-
-    private static Object field(Class<?> type, String name) throws Exception {
-        PropertyUtil.getConfig(RuntimeEnvironment.getApplication(), "", "");
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 
     @Test
