@@ -1,7 +1,6 @@
 package com.solrolin.netgame.arpg;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -295,8 +294,7 @@ public class GameLauncher {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (seen.add(d)) {
                 CharSequence title = shadowOf(d).getTitle();
-                CharSequence message = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getMessage() : null;
-                System.out.println("dialog: " + (title == null ? "" : title) + (message == null ? "" : " | " + message));
+                System.out.println("dialog: " + (title == null ? "" : title));
             }
         }
         if (ShadowToast.shownToastCount() > toasts) {
