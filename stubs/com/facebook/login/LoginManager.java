@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook), a sign-in and app-events service not to be had. No account is
- * signed in unless a test's own call sets one (AccessToken.setCurrentAccessToken).
+ * signed in unless a test's own call sets one (AccessToken.setCurrentAccessToken, Profile.setCurrentProfile),
+ * as GameLauncher's `account facebook` line does.
  */
 package com.facebook.login;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.Profile;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,5 +41,6 @@ public class LoginManager {
 
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
     }
 }

@@ -2,6 +2,8 @@ package com.solrolin.netgame.arpg;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -9,14 +11,24 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.credentials.CredentialManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.qk.plugin.qkfx.Manager;
 import com.quavenor.Platform;
 import com.quavenor.apiadapter.channel.check.FloatToolBar;
 import com.quavenor.apiadapter.googleplay.ActivityAdapter;
@@ -26,11 +38,14 @@ import com.quavenor.apiadapter.googleplay.SdkAdapter;
 import com.quavenor.apiadapter.googleplay.UserAdapter;
 import com.quavenor.entity.GameRoleInfo;
 import com.quavenor.entity.OrderInfo;
+import com.quavenor.entity.UserInfo;
 import com.quavenor.notifier.ExitNotifier;
 import com.quavenor.notifier.InitNotifier;
 import com.quavenor.notifier.LoginNotifier;
 import com.quavenor.notifier.LogoutNotifier;
 import com.quavenor.notifier.PayNotifier;
+import com.quavenor.plugin.PluginManager;
+import com.quavenor.plugin.PluginNode;
 import com.norvofen.union.Norvofen;
 import com.norvofen.union.extend.permission.PermissionUtil;
 import com.norvofen.union.extend.util.UTDid;
@@ -47,9 +62,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -87,12 +106,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Object[]> callers = new IdentityHashMap<>();
+    private final Map<Intent, Context> askers = Collections.synchronizedMap(new IdentityHashMap<>());
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
     private final Set<Dialog> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final GameRoleInfo role = new GameRoleInfo();
     private Object[] systemScreen;
     private boolean allow = true;
     private int toasts;
+    private int flows = BillingClient.launchedFlows.size();
+    private int pluginLogs;
 
     @Test
     public void run() throws Exception {
@@ -126,6 +148,14 @@ public class GameLauncher {
     /** Starts the app from the manifest's launcher activity and lets it run until the game's player exists. */
     public void launch() throws Exception {
         StubServer.start();
+        // the system knows who asked for each screen, and hands its result back to that activity
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                askers.put(intent, who);
+                return null;
+            }
+        });
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         start(pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
         for (int i = 0; i < 15 && UnityPlayer.currentActivity == null; i++) pump(200);
@@ -157,9 +187,23 @@ public class GameLauncher {
             case "permissions": allow = a.get(0).equals("allow"); return;
             case "screen": screen(a.get(0), dialog); return;
             case "channel": channel(a.remove(0), a); return;
+            case "account":
+                if (a.get(0).equals("google")) CredentialManager.setSignedInAccount(new GoogleIdTokenCredential(a.get(1), a.get(2)));
+                else {
+                    AccessToken.setCurrentAccessToken(new AccessToken(a.get(1), a.get(2)));
+                    Profile.setCurrentProfile(new Profile(a.get(3)));
+                }
+                return;
+            case "ok":
+                if (systemScreen == null || (Integer) systemScreen[1] < 0) throw new IllegalStateException("no screen waits for a result");
+                deliver((Activity) systemScreen[0], (Integer) systemScreen[1], Activity.RESULT_OK,
+                        a.isEmpty() ? null : new Intent().setData(Uri.fromFile(new File(a.get(0)).getAbsoluteFile())));
+                systemScreen = null;
+                return;
             case "back":
                 if (systemScreen != null) {
-                    shadowOf((Activity) systemScreen[0]).callOnActivityResult((Integer) systemScreen[1], Activity.RESULT_CANCELED, null);
+                    // a system screen opened without a result only returns to the app
+                    if ((Integer) systemScreen[1] >= 0) deliver((Activity) systemScreen[0], (Integer) systemScreen[1], Activity.RESULT_CANCELED, null);
                     systemScreen = null;
                 } else if (dialog != null) dialog.onBackPressed();
                 else if (top() != null) top().onBackPressed();
@@ -206,6 +250,7 @@ public class GameLauncher {
                 p.setLogoutNotifier(notifier(LogoutNotifier.class));
                 p.setPayNotifier(notifier(PayNotifier.class));
                 p.setExitNotifier(notifier(ExitNotifier.class));
+                new Manager().registerPlugins(PluginManager.getInstance());
                 ActivityAdapter.getInstance().onApplicationInit(act.getApplication());
                 SdkAdapter.getInstance().init(act);
                 return;
@@ -218,6 +263,7 @@ public class GameLauncher {
                 role.setGameRoleName(a.get(1));
                 role.setGameRoleLevel(a.get(2));
                 role.setServerID(a.get(3));
+                PluginManager.getInstance().callPlugin(PluginNode.SET_GAME_ROLE, act, role, true);
                 UserAdapter.getInstance().setGameRoleInfo(act, role, true);
                 return;
             case "pay":
@@ -239,7 +285,14 @@ public class GameLauncher {
     private <T> T notifier(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
             if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0] : 0;
-            System.out.println("channel " + type.getSimpleName() + "." + m.getName() + " " + (args == null ? "" : Arrays.deepToString(args)));
+            Object[] shown = args == null ? new Object[0] : args.clone();
+            for (int i = 0; i < shown.length; i++) {
+                if (shown[i] instanceof UserInfo) {
+                    UserInfo u = (UserInfo) shown[i];
+                    shown[i] = "UserInfo(uid " + u.getUID() + ", name " + u.getUserName() + ", token " + u.getToken() + ")";
+                }
+            }
+            System.out.println("channel " + type.getSimpleName() + "." + m.getName() + " " + (args == null ? "" : Arrays.deepToString(shown)));
             return null;
         }));
     }
@@ -265,7 +318,10 @@ public class GameLauncher {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
             // the system's permission prompt is answered below, from the activity's request
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) start(next.intent, stack.isEmpty() ? null : top(), next.requestCode);
+            Context asker = askers.remove(next.intent);
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                start(next.intent, asker instanceof Activity ? (Activity) asker : stack.isEmpty() ? null : top(), next.requestCode);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity act = stack.get(i).get();
@@ -274,8 +330,7 @@ public class GameLauncher {
                 c.pause().stop().destroy();
                 Object[] caller = callers.remove(act);
                 if (caller != null && caller[0] != null && (Integer) caller[1] >= 0) {
-                    shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1],
-                            shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+                    deliver((Activity) caller[0], (Integer) caller[1], shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
                 }
                 if (i == stack.size() && !stack.isEmpty()) stack.get(i - 1).resume();
                 continue;
@@ -301,6 +356,18 @@ public class GameLauncher {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        while (flows < BillingClient.launchedFlows.size()) {
+            String[] flow = BillingClient.launchedFlows.get(flows++).split(" ");
+            System.out.println("billing flow: product " + flow[0] + ", account " + flow[1] + ", order " + flow[2] + " (left unpaid)");
+        }
+        List<ShadowLog.LogItem> plugin = ShadowLog.getLogsForTag(Manager.TAG);
+        while (pluginLogs < plugin.size()) System.out.println("plugin qkfx: " + plugin.get(pluginLogs++).msg);
+    }
+
+    /** Hands a result to the activity that asked, and, as the channel SDK core does, to the channel plug-in. */
+    private static void deliver(Activity caller, int requestCode, int resultCode, Intent data) {
+        shadowOf(caller).callOnActivityResult(requestCode, resultCode, data);
+        ActivityAdapter.getInstance().onActivityResult(caller, requestCode, resultCode, data);
     }
 
     @SuppressWarnings("unchecked")
@@ -312,8 +379,8 @@ public class GameLauncher {
         try {
             type = (Class<? extends Activity>) Class.forName(name);
         } catch (Exception | LinkageError e) {
-            System.out.println("system screen: " + intent + " (back returns)");
-            if (requestCode >= 0) systemScreen = new Object[] {caller, requestCode};
+            System.out.println("system screen: " + intent + (requestCode >= 0 ? " (ok or back answers)" : " (back returns)"));
+            systemScreen = new Object[] {caller, requestCode};
             return;
         }
         System.out.println("activity: " + type.getSimpleName());
@@ -355,6 +422,10 @@ public class GameLauncher {
             }
         }
         View v = find(window, text, null);
+        // else a window the app added over everything through WindowManager (the channel's floating button)
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v == null && ((WindowManager.LayoutParams) w.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) v = find(w, text, null);
+        }
         if (v == null) throw new IllegalArgumentException("nothing shows \"" + text + "\"");
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
