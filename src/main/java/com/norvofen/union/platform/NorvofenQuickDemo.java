@@ -79,7 +79,7 @@ public class NorvofenQuickDemo {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("uname", joyName);
                                 map.put("password", joyPwd);
-                                String result = FJHttp.request("http://api.platform.example/user/login", map, "get");
+                                String result = FJHttp.request("http://api.platform.example/user/login", map, "post");
                                 try {
                                     JSONObject json = new JSONObject(result);
                                     json = json.optJSONObject("content");

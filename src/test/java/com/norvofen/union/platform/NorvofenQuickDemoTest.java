@@ -22,8 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,19 +70,37 @@ public class NorvofenQuickDemoTest {
         assertNotNull(joyId);
         assertNotNull(prefs.getString("visitorJoyName", null));
 
-        // the bind reaches the demo platform's extension, which logs it
+        // the bind reaches the demo platform's extension, which logs it; the URL it asks for carries no password
         String prefix = "执行拓展接口：ACCOUNT_BIND|";
         List<String> logged = new CopyOnWriteArrayList<>();
-        parent.getChildAt(1).performClick();
-        for (int i = 0; i < 500 && logged.isEmpty(); i++) {
-            Thread.sleep(20);
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NorvofenAdapter")) {
-                if (item.msg.startsWith(prefix)) {
-                    logged.add(item.msg);
+        final List<String> urls = new CopyOnWriteArrayList<>();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                urls.add(uri.toString());
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+        try {
+            parent.getChildAt(1).performClick();
+            for (int i = 0; i < 500 && logged.isEmpty(); i++) {
+                Thread.sleep(20);
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NorvofenAdapter")) {
+                    if (item.msg.startsWith(prefix)) {
+                        logged.add(item.msg);
+                    }
                 }
             }
+        } finally {
+            ResponseCache.setDefault(null);
         }
         assertEquals(1, logged.size());
+        assertEquals("http://api.platform.example/user/login", urls.get(0));
         JSONObject bind = new JSONObject(logged.get(0).substring(prefix.length()));
         assertEquals(joyId, bind.getString("joyId"));
         assertTrue(bind.getString("joyToken").length() > 0);
