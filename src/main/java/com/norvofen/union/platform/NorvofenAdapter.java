@@ -17,6 +17,7 @@ import com.norvofen.union.util.PropertyUtil;
 import com.unity3d.player.UnityPlayer;
 
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -33,7 +34,7 @@ public abstract class NorvofenAdapter {
     private Context mAppContext;
     private boolean isFullScreen = false;
     private boolean isLandScape = false;
-    private Map<String, String> mPayInfo = new HashMap<>();
+    private Map<String, String> mPayInfo = Collections.synchronizedMap(new HashMap<String, String>());
     //各渠道id
     private String mAccessPlatform;
     private String mLtAppId;
@@ -48,8 +49,8 @@ public abstract class NorvofenAdapter {
             try {
                 // The platform name picks the class: "abc" loads
                 // com.norvofen.union.platform.NorvofenAbc. The first letter is uppercased with the
-                // default locale.
-                String cla = "Norvofen" + accessPlatform.substring(0, 1).toUpperCase(Locale.getDefault()) + accessPlatform.substring(1);
+                // root locale, whatever the device's language.
+                String cla = "Norvofen" + accessPlatform.substring(0, 1).toUpperCase(Locale.ROOT) + accessPlatform.substring(1);
                 Class cls = Class.forName("com.norvofen.union.platform." + cla);
                 // Needs a public no-argument constructor. Any failure is logged and null is
                 // returned, so callers must check for null.

@@ -7,7 +7,7 @@ import com.norvofen.union.extend.util.FAAssets;
 import java.util.Properties;
 
 public class PropertyUtil {
-	private static Properties mConfigTxt = null;
+	private static volatile Properties mConfigTxt = null;
 	
 	public static String getConfig(Context context, String key,String defaultValue) {
 		// The default applies only when the key is absent from the config file.
@@ -19,7 +19,9 @@ public class PropertyUtil {
 		// read.
 		if(mConfigTxt == null) {
 			synchronized (PropertyUtil.class) {
-				mConfigTxt = FAAssets.getProperty(context, "norvofen_res/config.txt");
+				if(mConfigTxt == null) {
+					mConfigTxt = FAAssets.getProperty(context, "norvofen_res/config.txt");
+				}
 			}
 		}
 		return mConfigTxt;
