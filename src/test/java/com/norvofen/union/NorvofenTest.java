@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.norvofen.union.common.DefaultCallback;
 import com.norvofen.union.platform.NorvofenDemo;
 import com.norvofen.union.platform.ext.NorvofenExt;
+import com.norvofen.union.util.PropertyUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The SDK's jobs through Norvofen.getInstance(), joined as NorvofenManager joins them, against the user center stand-in. */
@@ -157,9 +160,27 @@ public class NorvofenTest {
         AlertDialog dialog = payDialog("600");
         assertEquals("600", editText(dialog.getWindow().getDecorView()).getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
+        // reported once, when the user center has accepted the notify of its own order
         assertEquals(140, await(3).getInt("code"));
-        // the user center accepts the notify of its own order
-        assertEquals(140, await(4).getInt("code"));
+        Thread.sleep(500);
+        assertEquals(3, results.size());
+    }
+
+    @Test
+    public void cancelInThePayConfirmationReports142() throws Exception {
+        // the setting that has the user confirm each purchase
+        Properties config = ReflectionHelpers.getStaticField(PropertyUtil.class, "mConfigTxt");
+        config.setProperty("norvofen_showpayconfirm", "true");
+        try {
+            Map<String, String> order = new HashMap<>();
+            order.put("ProductName", "60 gems");
+            order.put("MoneyAmount", "600");
+            Norvofen.getInstance().pay(order);
+            click(awaitDialog("提示"), AlertDialog.BUTTON_NEGATIVE);
+            assertEquals(142, await(2).getInt("code"));
+        } finally {
+            config.remove("norvofen_showpayconfirm");
+        }
     }
 
     @Test
@@ -215,12 +236,20 @@ public class NorvofenTest {
             protected void extension(String action, String data, DefaultCallback callback) {
                 callback.onCallback(Integer.parseInt(data), action, "{\"n\":" + data + "}");
             }
+
+            @Override
+            public void switchAccount() {
+                platformAccountSwitch("{\"code\":0,\"info\":\"登录成功\",\"data\":{\"lt_uid\":\"4\"}}");
+            }
         };
         platform.init(activity, listener, true, true);
         for (String code : new String[] {"10", "11", "12", "13"}) {
             platform.extension("ext", code);
         }
-        assertEquals(5, results.size());
+        platform.switchAccount();
+        assertEquals(6, results.size());
+        assertEquals(120, results.get(5).getInt("code"));
+        assertEquals("4", new JSONObject(results.get(5).getString("info")).getJSONObject("data").getString("lt_uid"));
         int[] codes = {101, 160, 161, 162};
         for (int i = 0; i < 4; i++) {
             assertEquals(codes[i], results.get(i + 1).getInt("code"));

@@ -315,11 +315,11 @@ public abstract class NorvofenAdapter {
                     clickPay();
                 }
             });
-            // Cancelling closes the dialog without calling the listener, so the caller gets no
-            // payment result.
+            // Cancelling closes the dialog and reports the payment as cancelled (142).
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    listenerCallBack(142, "支付取消", null);
                 }
             });
             dialog.show();
@@ -361,6 +361,7 @@ public abstract class NorvofenAdapter {
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    listenerCallBack(142, "支付取消", null);
                 }
             });
             dialog.show();
@@ -669,9 +670,9 @@ public abstract class NorvofenAdapter {
             StringBuffer buffer = new StringBuffer();
             buffer.append("{");
             buffer.append("\"code\":").append(code).append(",");
-            // Info is inserted without escaping, so a quote or backslash in info produces invalid
-            // JSON; data must already be valid JSON.
-            buffer.append("\"info\":\"").append(info).append("\"").append(",");
+            // Info is quoted as a JSON string (quotes and backslashes escaped); data must already
+            // be valid JSON.
+            buffer.append("\"info\":").append(JSONObject.quote(info)).append(",");
             buffer.append("\"data\":").append(data);
             buffer.append("}");
             mListener.onCallBack(buffer.toString());

@@ -233,8 +233,6 @@ public class NorvofenDemo extends NorvofenAdapter {
                     return;
                 }
 
-                mPayCallback.onCallback(20, "支付成功", null);
-
                 // 支付回调到自身服务器进行发货处理
                 requestServer(money);
             }
@@ -261,7 +259,8 @@ public class NorvofenDemo extends NorvofenAdapter {
                                 mPayCallback.onCallback(20, "支付成功", null);
                             }
                         } catch (Exception ignored) {
-                            // 自身服务网络不通时不做处理
+                            // 自身服务网络不通时回调支付失败
+                            mPayCallback.onCallback(21, "支付失败", null);
                         }
                     }
                 });
