@@ -282,6 +282,12 @@ public abstract class NorvofenAdapter {
         // The string is parsed on the calling thread, and only the resulting map is posted to the
         // UI thread.
         final Map<String, String> info = getPayInfo(strPayInfo);
+        // A pay string that is not valid JSON gives no fields: the payment fails rather than
+        // buying with the earlier order's info.
+        if (info.isEmpty()) {
+            listenerCallBack(141, "支付失败", null);
+            return;
+        }
 
         if (!FAApk.isUiThread()) {
             FAApk.getMainHandler().post(new Runnable() {
