@@ -1,5 +1,6 @@
 package com.norvofen.union.extend.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,62 +13,70 @@ public class FJZip {
 	public static boolean copy(String zipFileName, List<String> filenames, String outFileDir) throws IOException {
 		//可以使用zip压缩输入流读取文件
 		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFileName));
-		ZipEntry zipEntry = null;
-		// Each entry whose name matches is written under outFileDir with the same relative path;
-		// entries with no match are skipped.
-		while((zipEntry = zis.getNextEntry()) != null) {
-			for (String filename : filenames) {
-				if (filename.equals(zipEntry.getName())) {
-					//创建输出文件对象outFile
-					File outFile = new File(outFileDir + '/' + filename);
-					//创建父目录
-					outFile.getParentFile().mkdirs();
-					//读取文件内容
-					byte[] buffer = new byte[1024];
-					int len;
-					//创建输出流FileOutputStream
-					FileOutputStream fos = new FileOutputStream(outFile);
-					// Reading zis here yields only the current entry's bytes and returns -1 at its
-					// end, not at the end of the archive.
-					while((len=zis.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
+		try {
+			ZipEntry zipEntry = null;
+			// Each entry whose name matches is written under outFileDir with the same relative path;
+			// entries with no match are skipped.
+			while((zipEntry = zis.getNextEntry()) != null) {
+				for (String filename : filenames) {
+					if (filename.equals(zipEntry.getName())) {
+						//创建输出文件对象outFile
+						File outFile = new File(outFileDir + '/' + filename);
+						//创建父目录
+						outFile.getParentFile().mkdirs();
+						//读取文件内容
+						byte[] buffer = new byte[1024];
+						int len;
+						//创建输出流FileOutputStream
+						FileOutputStream fos = new FileOutputStream(outFile);
+						try {
+							// Reading zis here yields only the current entry's bytes and returns -1 at its
+							// end, not at the end of the archive.
+							while((len=zis.read(buffer)) != -1) {
+								fos.write(buffer, 0, len);
+							}
+							fos.flush();
+						} finally {
+							//关闭当前文件输出流
+							fos.close();
+						}
 					}
-					fos.flush();
-					//关闭当前文件输出流
-					fos.close();
 				}
+				zis.closeEntry();
 			}
-			zis.closeEntry();
+		} finally {
+			//全都读取完成或出错后，关闭ZIP输入流
+			zis.close();
 		}
-		
-		//全都读取完成后，关闭ZIP输入流(可以放到finally块)
-		zis.close();
 		// True is the only value returned; any failure comes out as an IOException instead.
 		return true;
 	}
 	
 	public static String read(String zipFileName, String filename) throws IOException {
-		StringBuffer ret = new StringBuffer();
+		ByteArrayOutputStream ret = new ByteArrayOutputStream();
 		//可以使用zip压缩输入流读取文件
 		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFileName));
-		ZipEntry zipEntry = null;
-		while((zipEntry = zis.getNextEntry()) != null) {
-			// If no entry has this name the result is an empty string; if several match, their
-			// contents are joined.
-			if (filename.equals(zipEntry.getName())) {
-				//读取文件内容
-				byte[] buffer = new byte[1024];
-				int len;
-				while((len=zis.read(buffer)) != -1) {
-					// Decoding uses the platform charset, chunk by chunk, so a multi-byte
-					// character split across two 1024-byte reads can be garbled.
-					ret.append(new String(buffer, 0, len));
+		try {
+			ZipEntry zipEntry = null;
+			while((zipEntry = zis.getNextEntry()) != null) {
+				// If no entry has this name the result is an empty string; if several match, their
+				// contents are joined.
+				if (filename.equals(zipEntry.getName())) {
+					//读取文件内容
+					byte[] buffer = new byte[1024];
+					int len;
+					while((len=zis.read(buffer)) != -1) {
+						// The bytes are decoded as UTF-8 once all are read, so a multi-byte
+						// character split across two 1024-byte reads stays whole.
+						ret.write(buffer, 0, len);
+					}
 				}
+				zis.closeEntry();
 			}
-			zis.closeEntry();
+		} finally {
+			//全都读取完成或出错后，关闭ZIP输入流
+			zis.close();
 		}
-		//全都读取完成后，关闭ZIP输入流(可以放到finally块)
-		zis.close();
-		return ret.toString();
+		return ret.toString("UTF-8");
 	}
 }

@@ -86,6 +86,17 @@ public class FileUtilitiesTest {
     }
 
     @Test
+    public void zipTextLongerThanOneReadKeepsItsCharacters() throws Exception {
+        String text = new String(new char[400]).replace("\0", "级");
+        String zip = path("text.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("t.txt"));
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+        assertEquals(text, FJZip.read(zip, "t.txt"));
+    }
+
+    @Test
     public void propertiesKeepNonAsciiAndXmlSavesOnlyOverAnExistingFile() {
         Properties p = new Properties();
         p.setProperty("title", "登录");
