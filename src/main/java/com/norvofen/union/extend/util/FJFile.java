@@ -19,18 +19,15 @@ public class FJFile {
 		}
 		File toFile = new File(toPath);
 		// Creates missing destination folders; an existing target file is overwritten.
-		toFile.getParentFile().mkdirs();
-		try {
-			BufferedInputStream input = new BufferedInputStream(new FileInputStream(fromFile));
-			BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(toFile));
+		toFile.getAbsoluteFile().getParentFile().mkdirs();
+		try (BufferedInputStream input = new BufferedInputStream(new FileInputStream(fromFile));
+				BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(toFile))) {
 			int len;
 			byte[] buf = new byte[1024];
 			while ((len = input.read(buf)) != -1) {
 				output.write(buf, 0, len);
 			}
 			output.flush();
-			output.close();
-			input.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,7 +118,7 @@ public class FJFile {
 			to.delete();
 		}
 
-		to.getParentFile().mkdirs();
+		to.getAbsoluteFile().getParentFile().mkdirs();
 		return from.renameTo(to);
 	}
 	
@@ -208,7 +205,7 @@ public class FJFile {
 			File file = new File(path);
 			// Parent folders are created only when the file is new.
 			if (!file.exists()) {
-				file.getParentFile().mkdirs();
+				file.getAbsoluteFile().getParentFile().mkdirs();
 				file.createNewFile();
 			}
 			FileOutputStream output = new FileOutputStream(path, append);
