@@ -21,10 +21,8 @@ public class FJProperty {
 		Properties property = new Properties();
 		File file = new File(path);
 		if (file.exists()) {
-			try {
-				FileInputStream input = new FileInputStream(path);
+			try (FileInputStream input = new FileInputStream(path)) {
 				property.loadFromXML(input);
-				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -33,12 +31,12 @@ public class FJProperty {
 		return property;
 	}
 	
-	public static void save(Properties property, String path) {
-		save(property, path, "UTF-8");
+	public static boolean save(Properties property, String path) {
+		return save(property, path, "UTF-8");
 	}
 
-	public static void saveXml(Properties property, String path) {
-		saveXml(property, path, "UTF-8");
+	public static boolean saveXml(Properties property, String path) {
+		return saveXml(property, path, "UTF-8");
 	}
 	
 	/**
@@ -49,10 +47,8 @@ public class FJProperty {
 		Properties property = new Properties();
 		File file = new File(path);
 		if (file.exists()) {
-			try {
-				InputStreamReader reader = new InputStreamReader(new FileInputStream(path), encoding);
+			try (InputStreamReader reader = new InputStreamReader(new FileInputStream(path), encoding)) {
 				property.load(reader);
-				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -61,33 +57,41 @@ public class FJProperty {
 		return property;
 	}
 	
-	public static void save(Properties property, String path, String encoding) {
+	/**
+	 * Returns false when the file could not be written.
+	 */
+	public static boolean save(Properties property, String path, String encoding) {
 		try {
 			File file = new File(path);
 			// Creates parent folders so saving to a new location works.
-			file.getParentFile().mkdirs();
-			Writer writer = new OutputStreamWriter(new FileOutputStream(file.getAbsolutePath()), encoding);
-			// The comment text is written as a header line in the file.
-			property.store(writer, "FJProperty");
-			writer.close();
+			file.getAbsoluteFile().getParentFile().mkdirs();
+			try (Writer writer = new OutputStreamWriter(new FileOutputStream(file.getAbsolutePath()), encoding)) {
+				// The comment text is written as a header line in the file.
+				property.store(writer, "FJProperty");
+			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
-	public static void saveXml(Properties property, String path, String encoding) {
+	/**
+	 * Returns false when nothing was written.
+	 */
+	public static boolean saveXml(Properties property, String path, String encoding) {
 		File file = new File(path);
 
 		// Unlike save, this writes nothing unless the file already exists.
 		if (file.exists()) {
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				property.storeToXML(out, "FJProperty", encoding);
 				out.flush();
-				out.close();
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 }
