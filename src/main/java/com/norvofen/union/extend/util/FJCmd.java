@@ -37,15 +37,20 @@ public class FJCmd {
 		Process process = builder.start();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), charset));
 		String line;
-		// Lines are joined without separators, so "a" and "b" come back as "ab"; the callback sees
-		// each line separately.
-		while ((line = reader.readLine()) != null) {
-			msg.append(line);
-			if (callback != null) {
-				callback.onCallback(line);
+		try {
+			// Lines are joined without separators, so "a" and "b" come back as "ab"; the callback sees
+			// each line separately.
+			while ((line = reader.readLine()) != null) {
+				msg.append(line);
+				if (callback != null) {
+					callback.onCallback(line);
+				}
 			}
+		} finally {
+			reader.close();
+			// destroy also closes the process's other streams and ends it if it still runs.
+			process.destroy();
 		}
-		reader.close();
 		return msg.toString();
 	}
 }
