@@ -58,9 +58,8 @@ public class UTDid {
                 // written straight away and the log grows across runs.
                 FileWriter out = new FileWriter(logFile, true);
                 Date date = new Date();
-                // "hh" is the 12-hour clock with no AM/PM marker, so morning and evening entries
-                // look alike.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                // "HH" is the 24-hour clock, so morning and evening entries differ.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String now = formatter.format(date);
                 out.write(now + " >> " + text + System.getProperty("line.separator"));
                 out.close();
@@ -247,7 +246,9 @@ public class UTDid {
                     macAddress = info.getMacAddress();
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                macAddress = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+                BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+                macAddress = reader.readLine();
+                reader.close();
             } else {
                 Enumeration nis = NetworkInterface.getNetworkInterfaces();
 
@@ -354,7 +355,7 @@ public class UTDid {
         try {
             Class<?> Oaid = Class.forName("com.norvofen.union.extend.util.Oaid");
             Method loadLibMethod = Oaid.getMethod("loadLib", Context.class);
-            loadLibMethod.invoke(null, appContext);
+            loadLibMethod.invoke(null, context);
             writeLog("loadOaid lib invoke Ok");
         } catch (Throwable th) {
             th.printStackTrace();
@@ -363,10 +364,13 @@ public class UTDid {
         appContext = context;
         logToFile = pLogToFile;
         // The log file path depends on getExternalFilesDir, so it is set only when file logging is
-        // requested. writeLog checks logFile for null before appending.
+        // requested and external storage is there. writeLog checks logFile for null before
+        // appending.
         if (logToFile) {
             File externFile = context.getExternalFilesDir(null);
-            logFile = new File(externFile.getPath() + File.separator + "uuid_log.txt");
+            if (externFile != null) {
+                logFile = new File(externFile.getPath() + File.separator + "uuid_log.txt");
+            }
         }
         uuid = resolveUuid(context);
         // initialized is set only after resolveUuid returns, so getUuid keeps logging its warning
