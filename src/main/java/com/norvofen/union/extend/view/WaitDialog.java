@@ -42,6 +42,9 @@ public class WaitDialog {
                     //显示loading
                     case 100:
                         try {
+                            // Each show message carries its own activity and flag, set by show.
+                            requestedActivity = (Activity) message.obj;
+                            cancelable = message.arg1 == 1;
                             if (dialog == null) {
                                 buildLoadingDialog();
                             }
@@ -55,8 +58,7 @@ public class WaitDialog {
                                 }
                                 buildLoadingDialog();
                             }
-                            // Cleared after use, so a later show message needs a new call to show
-                            // to set the activity again.
+                            // Cleared after use, so no activity is held here between show messages.
                             requestedActivity = null;
                             if (dialog != null && !dialog.isShowing()) {
                                 dialog.setCancelable(cancelable);
@@ -92,10 +94,8 @@ public class WaitDialog {
             return;
         }
 
-        requestedActivity = activity;
-        cancelable = cancelableFlag;
         //显示loading
-        handler.sendEmptyMessage(100);
+        handler.obtainMessage(100, cancelableFlag ? 1 : 0, 0, activity).sendToTarget();
     }
 
     public final void hide() {
