@@ -74,11 +74,10 @@ public class PermissionUtil {
                 List<String> arrayDefaultRequestPermission = new ArrayList<String>();
 
                 // Entries are separated by ";"; blank pieces are skipped, so "a;;b;" yields two
-                // entries. Kept entries are not trimmed, so "a; b" keeps the leading space on "
-                // b".
+                // entries. Kept entries are trimmed, so "a; b" gives "a" and "b".
                 for (String defaultPermission : permission_override_default_permission_temp.split(";")) {
                     if (defaultPermission != null && defaultPermission.trim().length() > 0) {
-                        arrayDefaultRequestPermission.add(defaultPermission);
+                        arrayDefaultRequestPermission.add(defaultPermission.trim());
                     }
                 }
                 // A key present with only blanks gives an empty, non-null array; that still counts
@@ -96,7 +95,7 @@ public class PermissionUtil {
 
                 for (String necessaryPermission : permission_override_necessary_permission_temp.split(";")) {
                     if (necessaryPermission != null && necessaryPermission.trim().length() > 0) {
-                        arrayNecessaryRequestPermission.add(necessaryPermission);
+                        arrayNecessaryRequestPermission.add(necessaryPermission.trim());
                     }
                 }
                 permission_override_necessary_permission = new String[arrayNecessaryRequestPermission.size()];
