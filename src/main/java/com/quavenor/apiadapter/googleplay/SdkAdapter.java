@@ -138,6 +138,9 @@ public class SdkAdapter implements ISdkAdapter {
 			@Override
 			public void onFailed(Object... object) {
 				int i = (Integer) object[0];
+				if (i == 0) {
+					initFailed(object.length > 1 ? String.valueOf(object[1]) : null);
+				}
 			}
 
 			@Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.credentials.CredentialManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.branefen.ext.GameSdk;
 import com.branefen.ext.PrivacyDialog;
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -88,6 +90,14 @@ public class GooglePlayChannelTest {
         ActivityAdapter.getInstance().onActivityResult(activity, LoginManager.REQUEST_CODE, Activity.RESULT_OK, null);
         waitFor(() -> game.has("login fb-7"));
         assertEquals("fb@@@fb-token", game.user.getToken());
+    }
+
+    @Test
+    public void initFailureReachesInitNotifier() throws Exception {
+        Field callback = GameSdk.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BaseCallBack) callback.get(GameSdk.getInstance())).onFailed(0, "no network");
+        assertTrue(game.has("init failed no network"));
     }
 
     // job 2
