@@ -75,8 +75,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
         if (isShowing()) {
             dismiss();
         }
-        // Drops the old view references and the old timer reference before rebuilding. The old
-        // timer is only dereferenced here, not cancelled.
+        // Cancels the old timer and drops the old view references before rebuilding.
         clearViews();
         Logger2.info("LoginDialog: init " + dt.toString());
         switch (dt) {
@@ -317,9 +316,12 @@ public class LoginDialog extends Dialog implements DialogInterface {
     }
 
     /**
-     * Only nulls the references. The view tree and any timer still running are not torn down here.
+     * Cancels any timer still running and nulls the references. The view tree is not torn down here.
      */
     private void clearViews() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = null;
         switchGroup = null;
         buttonGroup = null;
@@ -331,6 +333,18 @@ public class LoginDialog extends Dialog implements DialogInterface {
         autoLoginText = null;
         privacyCheckBox = null;
         privacyLink = null;
+    }
+
+    /**
+     * Stops the countdown, so a dismissed dialog, such as one a new loading dialog replaced,
+     * starts no login.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.credentials.CredentialManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.branefen.ext.GameSdk;
+import com.branefen.ext.LoginDialog;
 import com.branefen.ext.PrivacyDialog;
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
@@ -154,6 +155,21 @@ public class GooglePlayChannelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> game.user != null);
         assertEquals("gg@@@gg-again", game.user.getToken());
+    }
+
+    @Test
+    public void rememberedLoginShownAgainSignsInOnce() throws Exception {
+        activity.getSharedPreferences("joysdk", Context.MODE_PRIVATE).edit()
+                .putString("pre_login_type", "Google").putString("gg_id_token", "old").commit();
+        CredentialManager.setSignedInAccount(new GoogleIdTokenCredential("gg-again", "Ann"));
+        UserAdapter.getInstance().login(activity);
+        UserAdapter.getInstance().login(activity);
+        ((LoginDialog) ShadowDialog.getLatestDialog()).showWelcome(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        waitFor(() -> game.user != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, game.events.stream().filter(e -> e.startsWith("login ")).count());
     }
 
     // job 3
