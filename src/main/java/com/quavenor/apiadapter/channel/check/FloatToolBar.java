@@ -60,9 +60,12 @@ public final class FloatToolBar {
      * 销毁悬浮窗
      */
     public static void destroy() {
-        // Detach before clearing the reference, otherwise the view would stay on screen with
-        // nothing left to remove it.
+        // Detach and close the menu before clearing the reference, otherwise the view would stay
+        // on screen with nothing left to remove it.
         FloatToolBar.hide();
+        if (instance != null && instance.dialog != null) {
+            instance.dialog.dismiss();
+        }
         instance = null;
     }
 
@@ -192,13 +195,14 @@ public final class FloatToolBar {
             if (floatLayout == null) {
                 Log.d(tag, "mFloatLayout is null,maybe should restart application");
             } else {
+                // Marked attached only when addView succeeds, so a later show() retries after a
+                // failure.
                 try {
                     windowManager.addView(floatLayout, layoutParams);
+                    attached = true;
                 } catch (Exception e) {
+                    Log.e(tag, "addView failed", e);
                 }
-                // Marked attached even when addView threw, so a later show() will not retry until
-                // hide() runs.
-                attached = true;
             }
         }
     }
