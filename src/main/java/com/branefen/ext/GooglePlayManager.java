@@ -145,7 +145,7 @@ public class GooglePlayManager {
                 .addCredentialOption(signInWithGoogleOption)
                 .build();
 
-        credentialManager.getCredentialAsync(activity,request,null,Executors.newSingleThreadExecutor(),
+        credentialManager.getCredentialAsync(activity,request,null,executor,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>(){
 
             @Override
@@ -166,7 +166,7 @@ public class GooglePlayManager {
                         String idToken=googleIdTokenCredential.getIdToken();
                         String displayName=googleIdTokenCredential.getDisplayName();
                         // commit writes synchronously. That is acceptable here because this
-                        // callback runs on its own executor thread, not the UI thread.
+                        // callback runs on the executor thread, not the UI thread.
                         activity.getSharedPreferences(LoginConstants.sdkName,Context.MODE_PRIVATE).edit().putString("gg_id_token",idToken).commit();
                         callback.onSuccess("",idToken,displayName);
                     }
@@ -199,7 +199,7 @@ public class GooglePlayManager {
         GetCredentialRequest request = new GetCredentialRequest.Builder()
                 .addCredentialOption(googleIdOption)
                 .build();
-        credentialManager.getCredentialAsync(activity,request,null,Executors.newSingleThreadExecutor(),
+        credentialManager.getCredentialAsync(activity,request,null,executor,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>(){
 
                     @Override
@@ -233,7 +233,7 @@ public class GooglePlayManager {
     public  void signOut(){
         if(this.credentialManager==null)
             return;
-        credentialManager.clearCredentialStateAsync(new ClearCredentialStateRequest(),null, Executors.newSingleThreadExecutor(),new CredentialManagerCallback<Void, ClearCredentialException>(){
+        credentialManager.clearCredentialStateAsync(new ClearCredentialStateRequest(),null, executor,new CredentialManagerCallback<Void, ClearCredentialException>(){
 
             @Override
             public void onResult(@NonNull Void unused) {
