@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.credentials.CredentialManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.branefen.ext.GameSdk;
+import com.branefen.ext.LoginDialog;
 import com.branefen.ext.PrivacyDialog;
 import com.facebook.AccessToken;
 import com.facebook.appevents.AppEventsLogger;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -88,6 +91,14 @@ public class GooglePlayChannelTest {
         ActivityAdapter.getInstance().onActivityResult(activity, LoginManager.REQUEST_CODE, Activity.RESULT_OK, null);
         waitFor(() -> game.has("login fb-7"));
         assertEquals("fb@@@fb-token", game.user.getToken());
+    }
+
+    @Test
+    public void initFailureReachesInitNotifier() throws Exception {
+        Field callback = GameSdk.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BaseCallBack) callback.get(GameSdk.getInstance())).onFailed(0, "no network");
+        assertTrue(game.has("init failed no network"));
     }
 
     // job 2
@@ -144,6 +155,21 @@ public class GooglePlayChannelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> game.user != null);
         assertEquals("gg@@@gg-again", game.user.getToken());
+    }
+
+    @Test
+    public void rememberedLoginShownAgainSignsInOnce() throws Exception {
+        activity.getSharedPreferences("joysdk", Context.MODE_PRIVATE).edit()
+                .putString("pre_login_type", "Google").putString("gg_id_token", "old").commit();
+        CredentialManager.setSignedInAccount(new GoogleIdTokenCredential("gg-again", "Ann"));
+        UserAdapter.getInstance().login(activity);
+        UserAdapter.getInstance().login(activity);
+        ((LoginDialog) ShadowDialog.getLatestDialog()).showWelcome(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        waitFor(() -> game.user != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, game.events.stream().filter(e -> e.startsWith("login ")).count());
     }
 
     // job 3
