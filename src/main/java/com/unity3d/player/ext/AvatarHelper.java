@@ -130,6 +130,9 @@ public class AvatarHelper {
         // This must be reset, or the second decode would also return no bitmap.
         options.inJustDecodeBounds = false;
         Bitmap resultBitmap = BitmapFactory.decodeFile(src.getAbsolutePath(), options);
+        if (resultBitmap == null) {
+            throw new IOException("cannot decode " + src.getAbsolutePath());
+        }
 
         ExifInterface exif = new ExifInterface(src.getAbsolutePath());
         // Camera images often store their rotation in EXIF, and it is applied here so the avatar

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -382,6 +383,17 @@ public class UnityPluginApiTest {
         UnityPlugin.onActivityResult(90001, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("GameEnter.OnReciveAvatar " + new File(activity.getExternalCacheDir(), "avatar_photo.jpg").getPath(), dispatched());
         UnityPlugin.onActivityResult(90001, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none/8")));
+        assertEquals("", dispatched());
+    }
+
+    @Test
+    public void avatarThatIsNotAPictureSendsNothing() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File notImage = new File(activity.getCacheDir(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(notImage);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        UnityPlugin.onActivityResult(90001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notImage)));
         assertEquals("", dispatched());
     }
 
