@@ -36,6 +36,7 @@ public class ShareWxHelper {
 
 					boolean hasImg = (thumb_url.trim().length() != 0 && thumb_localPath.trim().length() != 0);
 					if (hasImg) {
+						NorvofenManager.getInstance().sendCallback(1001, "share2wx", "1");
 						return;
 					}
 

@@ -430,6 +430,13 @@ public class UnityPluginApiTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void shareToWechatWithAnImageAnswersFailure() {
+        UnityPlugin.runSDKExtensionInternal("share2wx", "[\"t\",\"d\",\"https://game.example/invite\",\"\",0,\"https://game.example/a.png\",\"/sdcard/a.png\"]");
+        idle();
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
+    }
+
     // job 10
     @Test
     public void checkUserPrivacyOpensThePrivacyDialog() throws Exception {
