@@ -206,7 +206,7 @@ public class NorvofenManager {
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         sb.append("\"code\":").append(code).append(",");
-        sb.append("\"info\":\"").append(info).append("\"").append(",");
+        sb.append("\"info\":").append(JSONObject.quote(info)).append(",");
         sb.append("\"data\":").append(data);
         sb.append("}");
 
