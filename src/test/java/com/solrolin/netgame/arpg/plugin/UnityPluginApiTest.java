@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -385,6 +386,17 @@ public class UnityPluginApiTest {
         assertEquals("", dispatched());
     }
 
+    @Test
+    public void avatarThatIsNotAPictureSendsNothing() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File notImage = new File(activity.getCacheDir(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(notImage);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        UnityPlugin.onActivityResult(90001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notImage)));
+        assertEquals("", dispatched());
+    }
+
     private static final String SHARE = "[\"标题\",\"描述\",\"https://game.example/invite\",\"\",0,\"\",\"\"]";
 
     // job 9
@@ -416,6 +428,13 @@ public class UnityPluginApiTest {
         idle();
         assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareToWechatWithAnImageAnswersFailure() {
+        UnityPlugin.runSDKExtensionInternal("share2wx", "[\"t\",\"d\",\"https://game.example/invite\",\"\",0,\"https://game.example/a.png\",\"/sdcard/a.png\"]");
+        idle();
+        assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
     }
 
     // job 10
