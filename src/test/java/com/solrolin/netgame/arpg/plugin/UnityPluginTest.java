@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.norvofen.union.common.DefaultCallback;
 import com.norvofen.union.platform.ext.AdapterExt;
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -158,6 +161,23 @@ public class UnityPluginTest {
         launcher.pumpUntil(() -> "确认支付：".equals(String.valueOf(Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
         launcher.play("click 取消");
         assertEquals(142, last().getInt("code"));
+    }
+
+    @Test
+    public void aLoadingScreenMadeAgainAsksForThePayOnceAndLeavesNothingOfTheOldOneBehind() throws Exception {
+        launcher.launch();
+        PayLoadActivity.setPayParam("{\"payId\":\"gem60\",\"price\":\"600\"}");
+        ActivityController<PayLoadActivity> screen = Robolectric.buildActivity(PayLoadActivity.class).setup();
+        PayLoadActivity first = screen.get();
+        ShadowLog.clear();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // rotated after the pay was asked for; the old screen is then collected
+        screen.recreate();
+        assertFalse(first.progressDialog.isShowing());
+        first.handler.activityRef.clear();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
+        assertEquals(1, ShadowLog.getLogsForTag("Norvofen").stream().filter(l -> l.msg.equals(">> pay()")).count());
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

@@ -56,7 +56,9 @@ public class PayLoadActivity extends Activity {
     }
 
     public final void requestPay() {
-        NorvofenManager.getInstance().payRequest(payParam);
+        // Each order is requested once, also when the screen is created again (e.g. on rotation).
+        if (payParam != null) NorvofenManager.getInstance().payRequest(payParam);
+        payParam = null;
     }
 
     @Override
@@ -65,6 +67,13 @@ public class PayLoadActivity extends Activity {
         handler = new WeakActivityHandler(this);
         progressDialog = ProgressDialog.show(this, title, message, true, false);
         handler.sendEmptyMessageDelayed(100, showDelay);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public static class WeakActivityHandler extends Handler {
