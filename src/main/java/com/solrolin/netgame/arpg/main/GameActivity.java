@@ -44,6 +44,7 @@ import com.unity3d.player.ext.NorvofenManager;
 import com.unity3d.player.ext.DisplayCutoutHelper;
 import com.unity3d.player.ext.UnityMessageQueue;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -127,7 +128,7 @@ public class GameActivity extends Activity {
                 }
                 case 106:
                 {
-                    NorvofenManager.getInstance().initSdk(GameActivity.this);
+                    initNorvofen();
                     break;
                 }
                 case 107:
@@ -188,7 +189,7 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * Any path that reaches this is counted as the SDK start; initSdk is also the action for the
+     * Any path that reaches this is counted as the SDK start; it is also the action for the
      * delayed message 106.
      */
     public final void initNorvofen() {
@@ -416,16 +417,15 @@ public class GameActivity extends Activity {
         // Reads logo.bin only once. It is a '|'-separated list of file names, sorted so they show
         // in name order. On a read error the list is empty and the splash ends at once.
         if (logoFiles == null) {
-            try {
-                InputStream is = getAssets().open("ltplugin"+ File.separator +"logo"+File.separator+"logo.bin");
+            try (InputStream is = getAssets().open("ltplugin"+ File.separator +"logo"+File.separator+"logo.bin")) {
 
                 if (is != null) {
                     int size = is.available();
 
                     byte[] buffer = new byte[size];
-                    // Reads up to available() bytes in one call and relies on the asset stream
-                    // giving the whole file.
-                    is.read(buffer);
+                    // available() is the asset's whole length; readFully reads until the buffer is
+                    // full.
+                    new DataInputStream(is).readFully(buffer);
                     String logoFileStr = new String(buffer, "UTF-8");
                     logoFiles = logoFileStr.split("\\|");
                 }
@@ -471,13 +471,13 @@ public class GameActivity extends Activity {
                         options.inInputShareable = true;
                         Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
                         is.close();
-                        // A name with no '_' or no number throws a runtime exception that neither
-                        // catch handles. The finally block still posts 102.
+                        // A name with no '_' or no number throws a runtime exception, which ends the
+                        // sequence like a read error. The finally block still posts 102.
                         int interval = Integer.parseInt(logo.split("_")[1].split("\\.")[0]);
                         setSplashBitmap(bmp);
                         Thread.sleep(interval);
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -44,6 +45,8 @@ public class GameActivityTest {
     @After
     public void tearDown() {
         config().remove("checkPrivacy");
+        config().remove("initNorvofenDelay");
+        config().remove("norvofen_debug");
     }
 
     /** The app's config.txt as PropertyUtil holds it. */
@@ -74,6 +77,18 @@ public class GameActivityTest {
         launcher.play("loadIp");
         launcher.pumpUntil(() -> UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
         assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).startsWith("GameEnter.OnUTDid {"));
+    }
+
+    @Test
+    public void aDelayedSdkStartStillTakesTheDebugFlag() throws Exception {
+        config().setProperty("initNorvofenDelay", "300");
+        config().setProperty("norvofen_debug", "true");
+        launcher.launch();
+        launcher.pump(500);
+        launcher.play("sdkLogin");
+        launcher.play("type admin2");
+        launcher.play("click 登陆");
+        assertTrue(ShadowToast.showedToast("用户 「admin2」, 登录成功"));
     }
 
     @Test
