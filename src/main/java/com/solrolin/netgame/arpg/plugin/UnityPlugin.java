@@ -36,6 +36,7 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.ext.db;
 import com.unity3d.player.ext.e00;
 import com.unity3d.player.ext.AvatarHelper;
+import com.unity3d.player.ext.FileUriProvider;
 import com.unity3d.player.ext.NorvofenManager;
 import com.unity3d.player.ext.LiteWebView;
 import com.unity3d.player.ext.st;
@@ -43,6 +44,7 @@ import com.unity3d.player.ext.w6;
 import com.unity3d.player.ext.UnityMessageQueue;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -265,9 +267,12 @@ public class UnityPlugin {
                     int subType = networkInfo.getSubtype();
                     // NETWORK_TYPE_CDMA is counted as 2G here, while the EVDO variants below are
                     // counted as 3G.
-                    if (subType == TelephonyManager.NETWORK_TYPE_CDMA || subType == TelephonyManager.NETWORK_TYPE_GPRS || subType == TelephonyManager.NETWORK_TYPE_EDGE) {
+                    if (subType == TelephonyManager.NETWORK_TYPE_CDMA || subType == TelephonyManager.NETWORK_TYPE_GPRS || subType == TelephonyManager.NETWORK_TYPE_EDGE
+                            || subType == TelephonyManager.NETWORK_TYPE_1xRTT || subType == TelephonyManager.NETWORK_TYPE_IDEN || subType == TelephonyManager.NETWORK_TYPE_GSM) {
                         return "_2G";
-                    } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS || subType == TelephonyManager.NETWORK_TYPE_HSDPA || subType == TelephonyManager.NETWORK_TYPE_EVDO_A || subType == TelephonyManager.NETWORK_TYPE_EVDO_0 || subType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
+                    } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS || subType == TelephonyManager.NETWORK_TYPE_HSDPA || subType == TelephonyManager.NETWORK_TYPE_EVDO_A || subType == TelephonyManager.NETWORK_TYPE_EVDO_0 || subType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                            || subType == TelephonyManager.NETWORK_TYPE_HSUPA || subType == TelephonyManager.NETWORK_TYPE_HSPA || subType == TelephonyManager.NETWORK_TYPE_HSPAP
+                            || subType == TelephonyManager.NETWORK_TYPE_EHRPD || subType == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                         return "_3G";
                     }
                 }
@@ -650,9 +655,9 @@ public class UnityPlugin {
     public static boolean checkAssetFileExit(String fileName) {
         try {
             Context context = UnityPlayer.currentActivity;
-            // The stream opened here is used only to test that the asset exists, and it is never
-            // closed.
-            context.getAssets().open(fileName);
+            // The stream opened here is used only to test that the asset exists, and is closed at
+            // once.
+            context.getAssets().open(fileName).close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -664,12 +669,12 @@ public class UnityPlugin {
         try {
             Context context = UnityPlayer.currentActivity;
             InputStream is = context.getAssets().open(fileName);
-            // The buffer is sized from available(), and a single read() call fills it. The result
-            // is the whole asset only if available() reports the full length and read() fills the
-            // buffer in one pass. The stream is not closed if read throws.
+            // The buffer is sized from available(), which for an asset stream is the asset's whole
+            // length, and readFully fills it even where one read() returns less. The stream is not
+            // closed if read throws.
             int size = is.available();
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
             return buffer;
         } catch (IOException e) {
@@ -699,7 +704,8 @@ public class UnityPlugin {
                 File f = new File(imagePath);
                 if (f != null && f.exists() && f.isFile()) {
                     intent.setType("image/*");
-                    Uri u = Uri.fromFile(f);
+                    // A file: Uri may not leave the app from API 24; the app's file provider shares it.
+                    Uri u = FileUriProvider.getFileUri(UnityPlayer.currentActivity, f);
                     intent.putExtra(Intent.EXTRA_STREAM, u);
                 }
             }

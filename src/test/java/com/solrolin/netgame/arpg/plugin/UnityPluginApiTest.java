@@ -266,7 +266,7 @@ public class UnityPluginApiTest {
         UnityPlugin.shareMsg("[\"t\",\"s\",\"c\",\"" + image.getPath() + "\",\"d\"]");
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.solrolin.netgame.arpg.file.path.share/cache/shot.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
         UnityPlugin.shareMsg("[\"t\",\"s\"]");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
