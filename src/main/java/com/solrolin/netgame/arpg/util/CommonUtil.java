@@ -107,7 +107,7 @@ public class CommonUtil {
         try {
             includeFile = new File(appDataDir + "bin");
             if (!includeFile.exists()) {
-                includeFile.mkdir();
+                includeFile.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,11 +136,10 @@ public class CommonUtil {
                     return 0;
                 }
 
-                FileInputStream fis = new FileInputStream(settings);
                 Properties sp = new Properties();
-                sp.load(fis);
-
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(settings)) {
+                    sp.load(fis);
+                }
                 int codeVer = Integer.valueOf(sp.getProperty("CodeVer", "0"));
                 if (codeVer < factoryVersion) {
                     Logger.d("what do you want?");
@@ -186,18 +185,17 @@ public class CommonUtil {
             settings = new File(getAppDataDir() + "setting.cfg");
             if (settings.exists()) {
                 //not first deploy
-                FileInputStream fis = new FileInputStream(settings);
-                BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
                 String line = null;
                 String tContent = "";
-                while ((line = br.readLine()) != null) {
-                    if (line.startsWith("CodeVer")) {
-                        line = "CodeVer=" + factoryVersion;
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"))) {
+                    while ((line = br.readLine()) != null) {
+                        if (line.startsWith("CodeVer")) {
+                            line = "CodeVer=" + factoryVersion;
+                        }
+                        tContent += line + "\n";
                     }
-                    tContent += line + "\n";
                 }
 
-                br.close();
                 writeUTF8(settings, tContent);
             } else {
                 writeUTF8(settings, "CodeVer=" + factoryVersion + "\n");
@@ -212,8 +210,8 @@ public class CommonUtil {
         file.delete();
         file.createNewFile();
 
-        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-        writer.write(content);
-        writer.close();
+        try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"))) {
+            writer.write(content);
+        }
     }
 }

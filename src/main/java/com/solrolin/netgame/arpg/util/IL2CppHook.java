@@ -47,10 +47,10 @@ public class IL2CppHook {
             File setting = new File(CommonUtil.getAppDataDir() + "setting.cfg");
             String localUnityVer = "";
             if (setting.exists()) {
-                FileInputStream fis = new FileInputStream(setting);
                 Properties sp = new Properties();
-                sp.load(fis);
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(setting)) {
+                    sp.load(fis);
+                }
                 localUnityVer = sp.getProperty("UnityVer", "");
                 Logger.i("IL2Cpp local unity ver = " + localUnityVer);
 
@@ -100,8 +100,7 @@ public class IL2CppHook {
             return;
         }
 
-        try {
-            InputStream ins = context.getAssets().open("bin/Data/settings.xml");
+        try (InputStream ins = context.getAssets().open("bin/Data/settings.xml")) {
             if (ins != null) {
                 XmlPullParser pullParser = Xml.newPullParser();
                 pullParser.setInput(ins, "UTF-8");
@@ -129,8 +128,6 @@ public class IL2CppHook {
                     }
                     event = pullParser.next();
                 }
-
-                ins.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -188,23 +185,19 @@ public class IL2CppHook {
 
             for (int i = 0; i < assets.size(); ++i) {
                 File in = assets.get(i);
-                InputStream is = new FileInputStream(in);
                 String dstFileName = getExtractDir() + File.separator + in.getPath().replace(updateDir.getPath(), "");
                 File dstFile = new File(dstFileName);
                 if (!dstFile.getParentFile().exists()) {
                     dstFile.getParentFile().mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(dstFile);
-
-                byte[] tmp = new byte[1024 * 1024];
-                int len = -1;
-                while ((len = is.read(tmp)) != -1) {
-                    fos.write(tmp, 0, len);
+                try (InputStream is = new FileInputStream(in); FileOutputStream fos = new FileOutputStream(dstFile)) {
+                    byte[] tmp = new byte[1024 * 1024];
+                    int len = -1;
+                    while ((len = is.read(tmp)) != -1) {
+                        fos.write(tmp, 0, len);
+                    }
                 }
-
-                fos.close();
-                is.close();
             }
 
 
@@ -393,21 +386,17 @@ public class IL2CppHook {
 
                 for (int i = 0; i < assets.size(); ++i) {
                     String in = assets.get(i);
-                    InputStream is = IL2CppHook.appContext.getAssets().open(in);
                     File f = new File(desDir + in.substring(6));
                     if (!f.getParentFile().exists()) {
                         f.getParentFile().mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(f);
-
-                    byte[] tmp = new byte[1024 * 1024];
-                    int len = -1;
-                    while ((len = is.read(tmp)) != -1) {
-                        fos.write(tmp, 0, len);
+                    try (InputStream is = IL2CppHook.appContext.getAssets().open(in); FileOutputStream fos = new FileOutputStream(f)) {
+                        byte[] tmp = new byte[1024 * 1024];
+                        int len = -1;
+                        while ((len = is.read(tmp)) != -1) {
+                            fos.write(tmp, 0, len);
+                        }
                     }
-
-                    fos.close();
-                    is.close();
                 }
 
                 CommonUtil.updateAppVersion();
@@ -423,20 +412,14 @@ public class IL2CppHook {
     public static boolean copyUpdatedSo(String arch, File dstFile) {
         File srcFile = new File(CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator + "So" + File.separator + arch + File.separator + dstFile.getName());
         if (srcFile.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(srcFile);
-                FileOutputStream fos = new FileOutputStream(dstFile);
-
+            try (FileInputStream fis = new FileInputStream(srcFile); FileOutputStream fos = new FileOutputStream(dstFile)) {
                 byte[] tmp = new byte[1024 * 1024];
                 int len = -1;
                 while ((len = fis.read(tmp)) != -1) {
                     fos.write(tmp, 0, len);
                 }
 
-                fis.close();
-
                 fos.flush();
-                fos.close();
 
                 Logger.i("IL2Cpp find update so " + srcFile.getPath());
 
@@ -463,26 +446,25 @@ public class IL2CppHook {
             dstFile = new File(CommonUtil.getAppDataDir() + "setting.cfg");
             if (dstFile.exists()) {
                 //not first deploy
-                FileInputStream fis = new FileInputStream(dstFile);
-                BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
                 String line = null;
                 String tContent = "";
 
                 boolean changed = false;
 
-                while ((line = br.readLine()) != null) {
-                    if (line.startsWith("UnityVer")) {
-                        line = "UnityVer=" + unityVersion;
-                        changed = true;
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(dstFile), "UTF-8"))) {
+                    while ((line = br.readLine()) != null) {
+                        if (line.startsWith("UnityVer")) {
+                            line = "UnityVer=" + unityVersion;
+                            changed = true;
+                        }
+                        tContent += line + "\n";
                     }
-                    tContent += line + "\n";
                 }
 
                 if (changed == false) {
                     tContent += "UnityVer=" + unityVersion + "\n";
                 }
 
-                br.close();
                 CommonUtil.writeUTF8(dstFile, tContent);
             } else {
                 CommonUtil.writeUTF8(dstFile, "UnityVer=" + unityVersion + "\n");
