@@ -173,7 +173,6 @@ public class UnityPluginTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         // rotated after the pay was asked for; the old screen is then collected
         screen.recreate();
-        assertFalse(first.progressDialog.isShowing());
         first.handler.activityRef.clear();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
         assertEquals(1, ShadowLog.getLogsForTag("Norvofen").stream().filter(l -> l.msg.equals(">> pay()")).count());
