@@ -232,7 +232,7 @@ public class GameActivity extends Activity {
 
         unityPlayer = new UnityPlayer(this);
         if (unityPlayer.getSettings().getBoolean("hide_status_bar", true)) {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         // Keeps the Unity SurfaceView so onConfigurationChanged can fix the surface size on API 27
