@@ -72,7 +72,7 @@ public class GameActivity extends Activity {
     public int initDelay = 0; //延时初始化sdk
     public boolean debugMode;
 
-    public MessageHandler messageHandler = new MessageHandler();;
+    public MessageHandler messageHandler = new MessageHandler();
 
     public SurfaceView surfaceView = null;
 
