@@ -167,8 +167,7 @@ public class UnityPlugin {
     }
 
     public static String getPhoneModel() {
-        String model = Build.BRAND + "_" + Build.MODEL;
-        return model;
+        return Build.BRAND + "_" + Build.MODEL;
     }
 
     public static String getSDCardPath() {
@@ -208,8 +207,7 @@ public class UnityPlugin {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = (info == null) ? null : info.versionName;
-        return version;
+        return (info == null) ? null : info.versionName;
     }
 
     public static String sharePrefName = "joygame_arpg";
@@ -232,8 +230,7 @@ public class UnityPlugin {
             Method method = clazz.getMethod("isLastSessionCrash");
             // The unboxing cast assumes isLastSessionCrash returns a boolean. A null return
             // throws, and that is caught as false.
-            boolean result = (boolean) method.invoke(null);
-            return result;
+            return (boolean) method.invoke(null);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -241,8 +238,7 @@ public class UnityPlugin {
     }
 
     public static String getPhoneMsg() {
-        String model = Build.BRAND + "_" + Build.MODEL + "_SDK-" + Build.VERSION.SDK_INT;
-        return model;
+        return Build.BRAND + "_" + Build.MODEL + "_SDK-" + Build.VERSION.SDK_INT;
     }
 
     /**
@@ -705,8 +701,7 @@ public class UnityPlugin {
                 if (f != null && f.exists() && f.isFile()) {
                     intent.setType("image/*");
                     // A file: Uri may not leave the app from API 24; the app's file provider shares it.
-                    Uri u = FileUriProvider.getFileUri(UnityPlayer.currentActivity, f);
-                    intent.putExtra(Intent.EXTRA_STREAM, u);
+                    intent.putExtra(Intent.EXTRA_STREAM, FileUriProvider.getFileUri(UnityPlayer.currentActivity, f));
                 }
             }
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -748,8 +743,7 @@ public class UnityPlugin {
                 // plain-text item, and the resulting NullPointerException is caught, which gives a
                 // null return.
                 ClipData.Item item = clip.getPrimaryClip().getItemAt(0);
-                String text = item.getText().toString();
-                return text;
+                return item.getText().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
