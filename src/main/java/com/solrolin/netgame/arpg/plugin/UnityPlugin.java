@@ -305,21 +305,21 @@ public class UnityPlugin {
      * 获取总运存大小
      */
     public static long getSubMemoryLine() {
-        FileReader localFileReader = null;
+        FileReader fileReader = null;
         try {
-            localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 2048);
-            String str2 = localBufferedReader.readLine();
+            fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 2048);
+            String line = reader.readLine();
             // If "MemTotal:" is absent from the first line, indexOf returns -1 and substring
             // throws StringIndexOutOfBoundsException. That exception is not an IOException, so it
             // is not caught here.
-            str2 = str2.substring(str2.indexOf("MemTotal:"));
-            localBufferedReader.close();
+            line = line.substring(line.indexOf("MemTotal:"));
+            reader.close();
             // Only the first line of /proc/meminfo is read, and every non-digit is stripped from
             // it, so the line must hold nothing but the MemTotal figure in kB. For example,
             // "MemTotal: 3809248 kB" becomes 3809248 * 1024 = 3900669952 bytes. The 1024L keeps
             // the product in long arithmetic.
-            long memSize = Integer.parseInt(str2.replaceAll("\\D+", "")) * 1024L;
+            long memSize = Integer.parseInt(line.replaceAll("\\D+", "")) * 1024L;
             Logger.d("getSubMemoryLine:" + memSize);
             return memSize;
         } catch (IOException e) {
@@ -367,22 +367,22 @@ public class UnityPlugin {
 
         if (hasCameraPermission) {
             // 用来保存打开的摄像头实例
-            Camera mCamera = null;
+            Camera camera = null;
             try {
                 // Camera.open() returns null when the device has no back-facing camera. The
                 // NullPointerException from getParameters is swallowed, so the result stays false.
-                mCamera = Camera.open();
-                Camera.Parameters mParameters = mCamera.getParameters();
+                camera = Camera.open();
+                Camera.Parameters parameters = camera.getParameters();
                 // Round-tripping the parameters checks that the driver accepts configuration, not
                 // just that open succeeded.
-                mCamera.setParameters(mParameters);
+                camera.setParameters(parameters);
                 canUse = true;
             } catch (Exception e) {
             }
             // The camera is released whether or not the probe succeeded, so the device is not left
             // locked.
-            if (mCamera != null) {
-                mCamera.release();
+            if (camera != null) {
+                camera.release();
             }
         }
         return canUse;
@@ -594,15 +594,15 @@ public class UnityPlugin {
      * @return true代表开启，false代表未开启
      */
     public static boolean isAutoBrightness() {
-        boolean automicBrightness = false;
-        ContentResolver aContentResolver = UnityPlayer.currentActivity.getContentResolver();
+        boolean autoBrightness = false;
+        ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
         try {
             // A missing setting is treated as manual mode, so the method returns false.
-            automicBrightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+            autoBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return automicBrightness;
+        return autoBrightness;
     }
 
     public static void startAutoBrightness() {
@@ -616,11 +616,11 @@ public class UnityPlugin {
     }
 
     public static int getScreenBrightness() {
-        ContentResolver aContentResolver = UnityPlayer.currentActivity.getContentResolver();
+        ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
         int brightness = 0;
         try {
             // On failure, 0 is returned, and it cannot be told apart from a real brightness of 0.
-            brightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS);
+            brightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -697,11 +697,11 @@ public class UnityPlugin {
             if (imagePath == null || imagePath.equals("")) {
                 intent.setType("text/plain");
             } else {
-                File f = new File(imagePath);
-                if (f != null && f.exists() && f.isFile()) {
+                File imageFile = new File(imagePath);
+                if (imageFile != null && imageFile.exists() && imageFile.isFile()) {
                     intent.setType("image/*");
                     // A file: Uri may not leave the app from API 24; the app's file provider shares it.
-                    intent.putExtra(Intent.EXTRA_STREAM, FileUriProvider.getFileUri(UnityPlayer.currentActivity, f));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileUriProvider.getFileUri(UnityPlayer.currentActivity, imageFile));
                 }
             }
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
