@@ -289,7 +289,7 @@ public class UnityPlugin {
             // The value from db.a is scaled as a percentage onto a 0..6 range and then capped at
             // 4. For example, 50 gives (0.5 * 6) = 3, and 80 gives 4.8, which truncates to 4. The
             // cast truncates toward zero.
-            signalStr = (int) (((float) db.a / 100.0f) * 6);
+            signalStr = (int) ((db.a / 100.0f) * 6);
             if (signalStr > 4) {
                 signalStr = 4;
             }
