@@ -133,9 +133,8 @@ public class UnityPlugin {
         String value = "";
         try {
             Context context = UnityPlayer.currentActivity;
-            // Mode 0 is Context.MODE_PRIVATE. A null currentActivity throws here, the exception is
-            // caught, and "" is returned.
-            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, 0);
+            // A null currentActivity throws here, the exception is caught, and "" is returned.
+            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
             value = sharedPreferences.getString(key, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +145,7 @@ public class UnityPlugin {
     public static void saveShareValue(String key, String value) {
         try {
             Context context = UnityPlayer.currentActivity;
-            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
             // commit() writes synchronously and blocks the calling thread until the preferences
             // are on disk.
             sharedPreferences.edit().putString(key, value).commit();
