@@ -103,11 +103,11 @@ public class CommonUtil {
         }
 
         // 创建bin文件夹
-        File includeFile = null;
+        File binDir = null;
         try {
-            includeFile = new File(appDataDir + "bin");
-            if (!includeFile.exists()) {
-                includeFile.mkdirs();
+            binDir = new File(appDataDir + "bin");
+            if (!binDir.exists()) {
+                binDir.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,11 +136,11 @@ public class CommonUtil {
                     return 0;
                 }
 
-                Properties sp = new Properties();
+                Properties settingValues = new Properties();
                 try (FileInputStream fis = new FileInputStream(settings)) {
-                    sp.load(fis);
+                    settingValues.load(fis);
                 }
-                int codeVer = Integer.valueOf(sp.getProperty("CodeVer", "0"));
+                int codeVer = Integer.valueOf(settingValues.getProperty("CodeVer", "0"));
                 if (codeVer < factoryVersion) {
                     Logger.d("what do you want?");
                     return 0;
@@ -186,17 +186,17 @@ public class CommonUtil {
             if (settings.exists()) {
                 //not first deploy
                 String line = null;
-                String tContent = "";
+                String newContent = "";
                 try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"))) {
                     while ((line = br.readLine()) != null) {
                         if (line.startsWith("CodeVer")) {
                             line = "CodeVer=" + factoryVersion;
                         }
-                        tContent += line + "\n";
+                        newContent += line + "\n";
                     }
                 }
 
-                writeUTF8(settings, tContent);
+                writeUTF8(settings, newContent);
             } else {
                 writeUTF8(settings, "CodeVer=" + factoryVersion + "\n");
             }
