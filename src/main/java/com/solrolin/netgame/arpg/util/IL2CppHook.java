@@ -47,11 +47,11 @@ public class IL2CppHook {
             File setting = new File(CommonUtil.getAppDataDir() + "setting.cfg");
             String localUnityVer = "";
             if (setting.exists()) {
-                Properties sp = new Properties();
+                Properties settingValues = new Properties();
                 try (FileInputStream fis = new FileInputStream(setting)) {
-                    sp.load(fis);
+                    settingValues.load(fis);
                 }
-                localUnityVer = sp.getProperty("UnityVer", "");
+                localUnityVer = settingValues.getProperty("UnityVer", "");
                 Logger.i("IL2Cpp local unity ver = " + localUnityVer);
 
                 return !localUnityVer.equals(unityVersion);
@@ -65,13 +65,13 @@ public class IL2CppHook {
     public static void copySoFiles() {
         Logger.i("IL2Cpp check copy so!");
         try {
-            File dstFile1 = new File(getSoDir() + File.separator + "libil2cpp.so");
-            File dstFile2 = new File(getSoDir() + File.separator + "libunity.so");
+            File il2cppSo = new File(getSoDir() + File.separator + "libil2cpp.so");
+            File unitySo = new File(getSoDir() + File.separator + "libunity.so");
 
             String appArch = CommonUtil.getAppArch();
-            copyUpdatedSo(appArch, dstFile1);
+            copyUpdatedSo(appArch, il2cppSo);
 
-            copyUpdatedSo(appArch, dstFile2);
+            copyUpdatedSo(appArch, unitySo);
 
             Logger.i("IL2Cpp check copy so arch is " + appArch);
 
@@ -179,23 +179,23 @@ public class IL2CppHook {
 
         try {
             Logger.i("IL2Cpp copy update managed files.");
-            List<File> assets = new ArrayList<>();
+            List<File> updateFiles = new ArrayList<>();
 
-            collectFiles(assets, updateDir);
+            collectFiles(updateFiles, updateDir);
 
-            for (int i = 0; i < assets.size(); ++i) {
-                File in = assets.get(i);
-                String dstFileName = getExtractDir() + File.separator + in.getPath().replace(updateDir.getPath(), "");
+            for (int i = 0; i < updateFiles.size(); ++i) {
+                File updateFile = updateFiles.get(i);
+                String dstFileName = getExtractDir() + File.separator + updateFile.getPath().replace(updateDir.getPath(), "");
                 File dstFile = new File(dstFileName);
                 if (!dstFile.getParentFile().exists()) {
                     dstFile.getParentFile().mkdirs();
                 }
 
-                try (InputStream is = new FileInputStream(in); FileOutputStream fos = new FileOutputStream(dstFile)) {
-                    byte[] tmp = new byte[1024 * 1024];
+                try (InputStream is = new FileInputStream(updateFile); FileOutputStream fos = new FileOutputStream(dstFile)) {
+                    byte[] buffer = new byte[1024 * 1024];
                     int len = -1;
-                    while ((len = is.read(tmp)) != -1) {
-                        fos.write(tmp, 0, len);
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
                     }
                 }
             }
@@ -247,9 +247,9 @@ public class IL2CppHook {
             File[] dirs = (File[]) nativeLibraryDirectories.get(pathList);
             List<File> newDirs = new ArrayList<File>(dirs.length + 1);
             newDirs.add(folder);
-            for (File it : dirs) {
-                if (!folder.equals(it)) {
-                    newDirs.add(it);
+            for (File dir : dirs) {
+                if (!folder.equals(dir)) {
+                    newDirs.add(dir);
                 }
             }
             File[] result = newDirs.toArray(new File[0]);
@@ -273,8 +273,8 @@ public class IL2CppHook {
 
             Iterator<File> it = nativeLibraryDirectories.iterator();
             while (it.hasNext()) {
-                File it2 = it.next();
-                if (folder.equals(it2)) {
+                File dir = it.next();
+                if (folder.equals(dir)) {
                     it.remove();
                     break;
                 }
@@ -311,8 +311,8 @@ public class IL2CppHook {
             }
             Iterator<File> it = nativeLibraryDirectories.iterator();
             while (it.hasNext()) {
-                File it2 = it.next();
-                if (folder.equals(it2)) {
+                File dir = it.next();
+                if (folder.equals(dir)) {
                     it.remove();
                     break;
                 }
@@ -334,27 +334,27 @@ public class IL2CppHook {
         }
     }
 
-    public static void listAssetFiles(List<String> assets, String path) throws IOException {
+    public static void listAssetFiles(List<String> assetPaths, String path) throws IOException {
         String[] files = IL2CppHook.appContext.getAssets().list(path);
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; ++i) {
-                listAssetFiles(assets, path + File.separator + files[i]);
+                listAssetFiles(assetPaths, path + File.separator + files[i]);
             }
         } else {
-            assets.add(path);
+            assetPaths.add(path);
         }
 
     }
 
-    public static void collectFiles(List<File> assets, File path) {
+    public static void collectFiles(List<File> found, File path) {
         if (path.isFile()) {
-            assets.add(path);
+            found.add(path);
         } else {
             File[] files = path.listFiles();
 
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; ++i) {
-                    collectFiles(assets, files[i]);
+                    collectFiles(found, files[i]);
                 }
             }
         }
@@ -380,21 +380,21 @@ public class IL2CppHook {
         if (appVersionState == 0) {
             Logger.i("IL2Cpp appVersionState == 0 extract asset data.");
             try {
-                List<String> assets = new ArrayList<String>();
+                List<String> assetPaths = new ArrayList<String>();
                 final String desDir = CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator; //文件夹路径
-                listAssetFiles(assets, "il2cpp");
+                listAssetFiles(assetPaths, "il2cpp");
 
-                for (int i = 0; i < assets.size(); ++i) {
-                    String in = assets.get(i);
-                    File f = new File(desDir + in.substring(6));
-                    if (!f.getParentFile().exists()) {
-                        f.getParentFile().mkdirs();
+                for (int i = 0; i < assetPaths.size(); ++i) {
+                    String assetPath = assetPaths.get(i);
+                    File dstFile = new File(desDir + assetPath.substring(6));
+                    if (!dstFile.getParentFile().exists()) {
+                        dstFile.getParentFile().mkdirs();
                     }
-                    try (InputStream is = IL2CppHook.appContext.getAssets().open(in); FileOutputStream fos = new FileOutputStream(f)) {
-                        byte[] tmp = new byte[1024 * 1024];
+                    try (InputStream is = IL2CppHook.appContext.getAssets().open(assetPath); FileOutputStream fos = new FileOutputStream(dstFile)) {
+                        byte[] buffer = new byte[1024 * 1024];
                         int len = -1;
-                        while ((len = is.read(tmp)) != -1) {
-                            fos.write(tmp, 0, len);
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
                         }
                     }
                 }
@@ -413,10 +413,10 @@ public class IL2CppHook {
         File srcFile = new File(CommonUtil.getAppDataDir() + "il2cpp_update" + File.separator + "So" + File.separator + arch + File.separator + dstFile.getName());
         if (srcFile.exists()) {
             try (FileInputStream fis = new FileInputStream(srcFile); FileOutputStream fos = new FileOutputStream(dstFile)) {
-                byte[] tmp = new byte[1024 * 1024];
+                byte[] buffer = new byte[1024 * 1024];
                 int len = -1;
-                while ((len = fis.read(tmp)) != -1) {
-                    fos.write(tmp, 0, len);
+                while ((len = fis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
                 }
 
                 fos.flush();
@@ -447,7 +447,7 @@ public class IL2CppHook {
             if (dstFile.exists()) {
                 //not first deploy
                 String line = null;
-                String tContent = "";
+                String newContent = "";
 
                 boolean changed = false;
 
@@ -457,15 +457,15 @@ public class IL2CppHook {
                             line = "UnityVer=" + unityVersion;
                             changed = true;
                         }
-                        tContent += line + "\n";
+                        newContent += line + "\n";
                     }
                 }
 
                 if (changed == false) {
-                    tContent += "UnityVer=" + unityVersion + "\n";
+                    newContent += "UnityVer=" + unityVersion + "\n";
                 }
 
-                CommonUtil.writeUTF8(dstFile, tContent);
+                CommonUtil.writeUTF8(dstFile, newContent);
             } else {
                 CommonUtil.writeUTF8(dstFile, "UnityVer=" + unityVersion + "\n");
             }
