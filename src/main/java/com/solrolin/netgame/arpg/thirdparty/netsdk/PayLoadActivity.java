@@ -23,18 +23,6 @@ public class PayLoadActivity extends Activity {
 
     public WeakActivityHandler handler = null;
 
-    public static long getFinishDelay() {
-        return finishDelay;
-    }
-
-    public static void triggerPay(PayLoadActivity activity) {
-        activity.requestPay();
-    }
-
-    public static ProgressDialog getProgressDialog(PayLoadActivity activity) {
-        return activity.progressDialog;
-    }
-
     public static void setMessage(String message) {
         PayLoadActivity.message = message;
     }
@@ -88,11 +76,11 @@ public class PayLoadActivity extends Activity {
             PayLoadActivity activity = activityRef.get();
             switch (msg.what) {
                 case 100:
-                    sendEmptyMessageDelayed(101, getFinishDelay());
-                    triggerPay(activity);
+                    sendEmptyMessageDelayed(101, finishDelay);
+                    activity.requestPay();
                     break;
                 case 101:
-                    getProgressDialog(activity).dismiss();
+                    activity.progressDialog.dismiss();
                     activity.finish();
                     break;
             }
