@@ -6,9 +6,4 @@ import android.app.Activity;
  * Declares no behavior; it only inherits Activity's lifecycle defaults.
  */
 public class WXEntryActivity extends Activity {
-    /**
-     * Android instantiates activities reflectively, requiring this public no-argument constructor.
-     */
-    public WXEntryActivity() {
-    }
 }
