@@ -183,8 +183,8 @@ public class GameActivity extends Activity {
                     });
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
