@@ -237,7 +237,7 @@ public class GameActivity extends Activity {
 
         // Keeps the Unity SurfaceView so onConfigurationChanged can fix the surface size on API 27
         // and above.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             for (int i = 0; i < ((FrameLayout)unityPlayer.getView()).getChildCount(); i++) {
                 View child = ((FrameLayout)unityPlayer.getView()).getChildAt(i);
                 if (child instanceof SurfaceView) {
@@ -281,7 +281,7 @@ public class GameActivity extends Activity {
         // 隐藏虚拟按键 HIDE_NAVIGATION
         // 设置View一开始就是全屏状态 FULLSCREEN
         // 暂时让布局延伸到虚拟按键 LAYOUT_HIDE_NAVIGATION / LAYOUT_FULLSCREEN
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -552,7 +552,7 @@ public class GameActivity extends Activity {
             unityPlayer.configurationChanged(newConfig);
 
             //fuck O
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 if (surfaceView != null) {
                     if (landscape) {
                         int width = surfaceView.getWidth();
