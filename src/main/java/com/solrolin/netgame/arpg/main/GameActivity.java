@@ -72,7 +72,7 @@ public class GameActivity extends Activity {
     public int initDelay = 0; //延时初始化sdk
     public boolean debugMode;
 
-    public MessageHandler messageHandler = new MessageHandler();;
+    public MessageHandler messageHandler = new MessageHandler();
 
     public SurfaceView surfaceView = null;
 
@@ -183,8 +183,8 @@ public class GameActivity extends Activity {
                     });
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -232,12 +232,12 @@ public class GameActivity extends Activity {
 
         unityPlayer = new UnityPlayer(this);
         if (unityPlayer.getSettings().getBoolean("hide_status_bar", true)) {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         // Keeps the Unity SurfaceView so onConfigurationChanged can fix the surface size on API 27
         // and above.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             for (int i = 0; i < ((FrameLayout)unityPlayer.getView()).getChildCount(); i++) {
                 View child = ((FrameLayout)unityPlayer.getView()).getChildAt(i);
                 if (child instanceof SurfaceView) {
@@ -281,7 +281,7 @@ public class GameActivity extends Activity {
         // 隐藏虚拟按键 HIDE_NAVIGATION
         // 设置View一开始就是全屏状态 FULLSCREEN
         // 暂时让布局延伸到虚拟按键 LAYOUT_HIDE_NAVIGATION / LAYOUT_FULLSCREEN
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -552,7 +552,7 @@ public class GameActivity extends Activity {
             unityPlayer.configurationChanged(newConfig);
 
             //fuck O
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 if (surfaceView != null) {
                     if (landscape) {
                         int width = surfaceView.getWidth();

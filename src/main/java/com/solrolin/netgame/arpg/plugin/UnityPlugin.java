@@ -133,9 +133,8 @@ public class UnityPlugin {
         String value = "";
         try {
             Context context = UnityPlayer.currentActivity;
-            // Mode 0 is Context.MODE_PRIVATE. A null currentActivity throws here, the exception is
-            // caught, and "" is returned.
-            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, 0);
+            // A null currentActivity throws here, the exception is caught, and "" is returned.
+            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
             value = sharedPreferences.getString(key, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +145,7 @@ public class UnityPlugin {
     public static void saveShareValue(String key, String value) {
         try {
             Context context = UnityPlayer.currentActivity;
-            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
             // commit() writes synchronously and blocks the calling thread until the preferences
             // are on disk.
             sharedPreferences.edit().putString(key, value).commit();
@@ -167,8 +166,7 @@ public class UnityPlugin {
     }
 
     public static String getPhoneModel() {
-        String model = Build.BRAND + "_" + Build.MODEL;
-        return model;
+        return Build.BRAND + "_" + Build.MODEL;
     }
 
     public static String getSDCardPath() {
@@ -208,8 +206,7 @@ public class UnityPlugin {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = (info == null) ? null : info.versionName;
-        return version;
+        return (info == null) ? null : info.versionName;
     }
 
     public static String sharePrefName = "joygame_arpg";
@@ -232,8 +229,7 @@ public class UnityPlugin {
             Method method = clazz.getMethod("isLastSessionCrash");
             // The unboxing cast assumes isLastSessionCrash returns a boolean. A null return
             // throws, and that is caught as false.
-            boolean result = (boolean) method.invoke(null);
-            return result;
+            return (boolean) method.invoke(null);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -241,8 +237,7 @@ public class UnityPlugin {
     }
 
     public static String getPhoneMsg() {
-        String model = Build.BRAND + "_" + Build.MODEL + "_SDK-" + Build.VERSION.SDK_INT;
-        return model;
+        return Build.BRAND + "_" + Build.MODEL + "_SDK-" + Build.VERSION.SDK_INT;
     }
 
     /**
@@ -293,7 +288,7 @@ public class UnityPlugin {
             // The value from db.a is scaled as a percentage onto a 0..6 range and then capped at
             // 4. For example, 50 gives (0.5 * 6) = 3, and 80 gives 4.8, which truncates to 4. The
             // cast truncates toward zero.
-            signalStr = (int) (((float) db.a / 100.0f) * 6);
+            signalStr = (int) ((db.a / 100.0f) * 6);
             if (signalStr > 4) {
                 signalStr = 4;
             }
@@ -309,21 +304,21 @@ public class UnityPlugin {
      * 获取总运存大小
      */
     public static long getSubMemoryLine() {
-        FileReader localFileReader = null;
+        FileReader fileReader = null;
         try {
-            localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 2048);
-            String str2 = localBufferedReader.readLine();
+            fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 2048);
+            String line = reader.readLine();
             // If "MemTotal:" is absent from the first line, indexOf returns -1 and substring
             // throws StringIndexOutOfBoundsException. That exception is not an IOException, so it
             // is not caught here.
-            str2 = str2.substring(str2.indexOf("MemTotal:"));
-            localBufferedReader.close();
+            line = line.substring(line.indexOf("MemTotal:"));
+            reader.close();
             // Only the first line of /proc/meminfo is read, and every non-digit is stripped from
             // it, so the line must hold nothing but the MemTotal figure in kB. For example,
             // "MemTotal: 3809248 kB" becomes 3809248 * 1024 = 3900669952 bytes. The 1024L keeps
             // the product in long arithmetic.
-            long memSize = Integer.parseInt(str2.replaceAll("\\D+", "")) * 1024L;
+            long memSize = Integer.parseInt(line.replaceAll("\\D+", "")) * 1024L;
             Logger.d("getSubMemoryLine:" + memSize);
             return memSize;
         } catch (IOException e) {
@@ -371,22 +366,22 @@ public class UnityPlugin {
 
         if (hasCameraPermission) {
             // 用来保存打开的摄像头实例
-            Camera mCamera = null;
+            Camera camera = null;
             try {
                 // Camera.open() returns null when the device has no back-facing camera. The
                 // NullPointerException from getParameters is swallowed, so the result stays false.
-                mCamera = Camera.open();
-                Camera.Parameters mParameters = mCamera.getParameters();
+                camera = Camera.open();
+                Camera.Parameters parameters = camera.getParameters();
                 // Round-tripping the parameters checks that the driver accepts configuration, not
                 // just that open succeeded.
-                mCamera.setParameters(mParameters);
+                camera.setParameters(parameters);
                 canUse = true;
             } catch (Exception e) {
             }
             // The camera is released whether or not the probe succeeded, so the device is not left
             // locked.
-            if (mCamera != null) {
-                mCamera.release();
+            if (camera != null) {
+                camera.release();
             }
         }
         return canUse;
@@ -598,15 +593,15 @@ public class UnityPlugin {
      * @return true代表开启，false代表未开启
      */
     public static boolean isAutoBrightness() {
-        boolean automicBrightness = false;
-        ContentResolver aContentResolver = UnityPlayer.currentActivity.getContentResolver();
+        boolean autoBrightness = false;
+        ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
         try {
             // A missing setting is treated as manual mode, so the method returns false.
-            automicBrightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+            autoBrightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return automicBrightness;
+        return autoBrightness;
     }
 
     public static void startAutoBrightness() {
@@ -620,11 +615,11 @@ public class UnityPlugin {
     }
 
     public static int getScreenBrightness() {
-        ContentResolver aContentResolver = UnityPlayer.currentActivity.getContentResolver();
+        ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
         int brightness = 0;
         try {
             // On failure, 0 is returned, and it cannot be told apart from a real brightness of 0.
-            brightness = Settings.System.getInt(aContentResolver, Settings.System.SCREEN_BRIGHTNESS);
+            brightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,12 +696,11 @@ public class UnityPlugin {
             if (imagePath == null || imagePath.equals("")) {
                 intent.setType("text/plain");
             } else {
-                File f = new File(imagePath);
-                if (f != null && f.exists() && f.isFile()) {
+                File imageFile = new File(imagePath);
+                if (imageFile != null && imageFile.exists() && imageFile.isFile()) {
                     intent.setType("image/*");
                     // A file: Uri may not leave the app from API 24; the app's file provider shares it.
-                    Uri u = FileUriProvider.getFileUri(UnityPlayer.currentActivity, f);
-                    intent.putExtra(Intent.EXTRA_STREAM, u);
+                    intent.putExtra(Intent.EXTRA_STREAM, FileUriProvider.getFileUri(UnityPlayer.currentActivity, imageFile));
                 }
             }
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -748,8 +742,7 @@ public class UnityPlugin {
                 // plain-text item, and the resulting NullPointerException is caught, which gives a
                 // null return.
                 ClipData.Item item = clip.getPrimaryClip().getItemAt(0);
-                String text = item.getText().toString();
-                return text;
+                return item.getText().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
