@@ -27,7 +27,7 @@ public class FacebookHelper {
 
     public void trackEvent(String event_json,BaseCallBack callback){
         try{
-            Logger2.info(event_json);
+            Logger.info(event_json);
 
             // Events that arrive before the SDK init callback has created the logger are dropped,
             // not queued.
@@ -74,7 +74,7 @@ public class FacebookHelper {
                     new FacebookSdk.InitializeCallback() {
                         @Override
                         public void onInitialized() {
-                            Logger2.info("FB INIT");
+                            Logger.info("FB INIT");
                             // The logger is only set here, asynchronously, so trackEvent stays a
                             // no-op until this has run.
                             appEventsLogger = AppEventsLogger.newLogger(activity);

@@ -19,7 +19,7 @@ public class FirebaseHelper {
 
     public void trackEvent(String event_json,BaseCallBack callback){
         try {
-            Logger2.info(event_json);
+            Logger.info(event_json);
             // Events sent before init, or after init failed, are silently dropped.
             if (firebaseAnalytics == null){
                 return;

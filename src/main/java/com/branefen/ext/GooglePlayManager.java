@@ -55,7 +55,7 @@ public class GooglePlayManager {
         if(billingResult.getResponseCode()== BillingClient.BillingResponseCode.OK){
             handlePurchases(purchases);
         }else {
-            Logger2.error(billingResult.toString());
+            Logger.error(billingResult.toString());
         }
     };
     private BillingClientStateListener billingStateListener=new BillingClientStateListener() {
@@ -116,11 +116,11 @@ public class GooglePlayManager {
                     public void onQueryPurchasesResponse(
                             @NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            Logger2.debug("Query inventory was successful.");
+                            Logger.debug("Query inventory was successful.");
                             handlePurchases(list);
                         }
                         else {
-                            Logger2.error("Failed to query inventory: " + billingResult.getDebugMessage());
+                            Logger.error("Failed to query inventory: " + billingResult.getDebugMessage());
                         }
 
                     }
@@ -151,7 +151,7 @@ public class GooglePlayManager {
             @Override
             public void onError(@NonNull GetCredentialException e) {
                 callback.onFailed(e.getMessage());
-                Logger2.error("Received an invalid google id token response "+e.getMessage());
+                Logger.error("Received an invalid google id token response "+e.getMessage());
             }
 
             @Override
@@ -266,9 +266,9 @@ public class GooglePlayManager {
                     int responseCode = billingResult.getResponseCode();
                     String debugMessage = billingResult.getDebugMessage();
                     if(responseCode== BillingClient.BillingResponseCode.OK){
-                        Logger2.debug(debugMessage);
+                        Logger.debug(debugMessage);
                     }else {
-                        Logger2.error(debugMessage);
+                        Logger.error(debugMessage);
                     }
                 }
                 );
@@ -359,7 +359,7 @@ public class GooglePlayManager {
 
 // Launch the billing flow
                     BillingResult billingResult1 = billingClient.launchBillingFlow(activity, billingFlowParams);
-                    Logger2.debug("launchBillingFlow INAPP responseCode: "+billingResult1.getResponseCode());
+                    Logger.debug("launchBillingFlow INAPP responseCode: "+billingResult1.getResponseCode());
                 }else{
                     QueryProductDetailsParams.Product subsProduct=QueryProductDetailsParams.Product.newBuilder()
                             .setProductType(BillingClient.ProductType.SUBS)
@@ -391,7 +391,7 @@ public class GooglePlayManager {
 
 // Launch the billing flow
                                 BillingResult billingResult1 = billingClient.launchBillingFlow(activity, billingFlowParams);
-                                Logger2.debug("launchBillingFlow SUBS responseCode: "+billingResult1.getResponseCode());
+                                Logger.debug("launchBillingFlow SUBS responseCode: "+billingResult1.getResponseCode());
                             }
                         }
                     });

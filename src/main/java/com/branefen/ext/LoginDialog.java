@@ -52,8 +52,8 @@ public class LoginDialog extends Dialog implements DialogInterface {
 
         super(activity, ResourceHelper.getResourceId(activity, "style", "login_dialog"));
         this.activity = activity;
-        Logger2.info("LoginDialog: begin");
-        Logger2.warn(UiThread.describeThread());
+        Logger.info("LoginDialog: begin");
+        Logger.warn(UiThread.describeThread());
     }
 
     /**
@@ -77,7 +77,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
         }
         // Cancels the old timer and drops the old view references before rebuilding.
         clearViews();
-        Logger2.info("LoginDialog: init " + dt.toString());
+        Logger.info("LoginDialog: init " + dt.toString());
         switch (dt) {
             case Welcome_Simple:
                 initViews(context);

@@ -2,7 +2,7 @@ package com.branefen.ext;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     private static boolean enabled = true;
 
     /**
