@@ -52,7 +52,6 @@ public class PrivacyDialogTest {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    // job 7
     @Test
     public void serverPageIsShownAndRefuseIsReported() {
         PrivacyDialog.checkPrivacy(false, activity, callback);

@@ -15,7 +15,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
-    // job 6
     @Test
     public void registersSetGameRolePluginUnderSetGameRole() {
         PluginManager manager = new PluginManager();

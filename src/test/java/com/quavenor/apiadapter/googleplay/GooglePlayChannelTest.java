@@ -79,7 +79,6 @@ public class GooglePlayChannelTest {
         return order;
     }
 
-    // job 1
     @Test
     public void initSucceedsAndActivityResultReachesFacebookLogin() {
         assertTrue(game.has("init"));
@@ -101,7 +100,6 @@ public class GooglePlayChannelTest {
         assertTrue(game.has("init failed no network"));
     }
 
-    // job 2
     @Test
     public void loginShowsPrivacyPageThenSignsInWithGoogle() {
         CredentialManager.setSignedInAccount(new GoogleIdTokenCredential("gg-token", "Ann"));
@@ -172,7 +170,6 @@ public class GooglePlayChannelTest {
         assertEquals(1, game.events.stream().filter(e -> e.startsWith("login ")).count());
     }
 
-    // job 3
     @Test
     public void payOpensBillingFlowButNothingIsPaid() {
         UserAdapter.getInstance().loginSuccessed(activity, "u1", "Ann", "t");
@@ -194,7 +191,6 @@ public class GooglePlayChannelTest {
         assertTrue(game.events.toString().contains("没有订单信息"));
     }
 
-    // job 4
     @Test
     public void logoutExitAndExtendFunctions() throws Exception {
         UserAdapter.getInstance().loginSuccessed(activity, "u2", "Bo", "t");

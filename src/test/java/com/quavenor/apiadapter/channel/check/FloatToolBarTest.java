@@ -45,7 +45,6 @@ public class FloatToolBarTest {
         return buttons;
     }
 
-    // job 5
     @Test
     public void toolBarShowsMenuWhoseItemsDoWhatTheySay() {
         ChannelRecorder game = new ChannelRecorder();
