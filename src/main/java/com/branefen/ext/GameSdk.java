@@ -94,7 +94,7 @@ public class GameSdk {
         FacebookHelper.getInstance().onActivityResult(requestCode,resultCode,data);
     }
 
-    public void onDestroy(Activity activity) {
+    public void onResume(Activity activity) {
         FacebookHelper.getInstance().activateApp(activity);
     }
 

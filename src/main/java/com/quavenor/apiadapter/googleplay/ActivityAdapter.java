@@ -106,7 +106,7 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onResume(Activity activity) {
         Log.i(TAG, "onResume");
-        GameSdk.getInstance().onDestroy(activity);
+        GameSdk.getInstance().onResume(activity);
 
     }
 
