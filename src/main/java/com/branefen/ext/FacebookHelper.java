@@ -169,7 +169,7 @@ public class FacebookHelper {
         }
     }
 
-    public void onDestroy(){
+    public void onPause(){
 
     }
 }

@@ -53,7 +53,7 @@ public class GameSdk {
     }
 
     public void resetSession() {
-        FacebookHelper.getInstance().onDestroy();
+        FacebookHelper.getInstance().onPause();
     }
 
     /**
