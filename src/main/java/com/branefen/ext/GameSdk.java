@@ -52,7 +52,7 @@ public class GameSdk {
         GooglePlayManager.getInstance().signOut();
     }
 
-    public void resetSession() {
+    public void onPause() {
         FacebookHelper.getInstance().onPause();
     }
 

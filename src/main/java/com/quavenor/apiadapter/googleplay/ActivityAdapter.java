@@ -94,8 +94,8 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onPause(Activity activity) {
         Log.i(TAG, "onPause");
-        // The SDK session is reset whenever the activity pauses.
-        GameSdk.getInstance().resetSession();
+        // Facebook's pause hook is empty, so nothing is reset here.
+        GameSdk.getInstance().onPause();
     }
 
     @Override
