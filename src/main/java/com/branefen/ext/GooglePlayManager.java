@@ -358,8 +358,8 @@ public class GooglePlayManager {
                             .build();
 
 // Launch the billing flow
-                    BillingResult billingResult1 = billingClient.launchBillingFlow(activity, billingFlowParams);
-                    Logger.debug("launchBillingFlow INAPP responseCode: "+billingResult1.getResponseCode());
+                    BillingResult launchResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+                    Logger.debug("launchBillingFlow INAPP responseCode: "+launchResult.getResponseCode());
                 }else{
                     QueryProductDetailsParams.Product subsProduct=QueryProductDetailsParams.Product.newBuilder()
                             .setProductType(BillingClient.ProductType.SUBS)
@@ -390,8 +390,8 @@ public class GooglePlayManager {
                                         .build();
 
 // Launch the billing flow
-                                BillingResult billingResult1 = billingClient.launchBillingFlow(activity, billingFlowParams);
-                                Logger.debug("launchBillingFlow SUBS responseCode: "+billingResult1.getResponseCode());
+                                BillingResult launchResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+                                Logger.debug("launchBillingFlow SUBS responseCode: "+launchResult.getResponseCode());
                             }
                         }
                     });
