@@ -71,8 +71,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         wv.loadUrl(url);
         setContentView(layout);
         setCancelable(false);
