@@ -27,11 +27,11 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
                          int bottom, int left, int right, final PrivacyCallback callback) {
         super(activity, ResourceHelper.getResourceId(activity, "style", "useprivacy_dialog"));
         View layout = View.inflate(activity, ResourceHelper.getResourceId(activity, "layout", "joysdk_userprivacy"), null);
-        RelativeLayout rllayout = (RelativeLayout) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_root"));
-        WebView wv = (WebView) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_id"));
+        RelativeLayout rllayout = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_root"));
+        WebView wv = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_id"));
 
-        Button agree = (Button) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_agree"));
-        Button refuse = (Button) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_refuse"));
+        Button agree = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_agree"));
+        Button refuse = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_refuse"));
 
         refuse.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
