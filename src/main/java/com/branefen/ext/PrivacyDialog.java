@@ -27,7 +27,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
                          int bottom, int left, int right, final PrivacyCallback callback) {
         super(activity, ResourceHelper.getResourceId(activity, "style", "useprivacy_dialog"));
         View layout = View.inflate(activity, ResourceHelper.getResourceId(activity, "layout", "joysdk_userprivacy"), null);
-        RelativeLayout rllayout = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_root"));
+        RelativeLayout rootLayout = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_root"));
         WebView wv = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_id"));
 
         Button agree = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_agree"));
@@ -53,12 +53,12 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
         bottom = dpToPx(activity, bottom);
         left = dpToPx(activity, left);
         right = dpToPx(activity, right);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rllayout.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         lp.topMargin = top;
         lp.rightMargin = right;
         lp.bottomMargin = bottom;
         lp.leftMargin = left;
-        rllayout.setLayoutParams(lp);
+        rootLayout.setLayoutParams(lp);
 
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
