@@ -138,7 +138,7 @@ public class LoginDialog extends Dialog implements DialogInterface {
         // The stored type must match an enum constant exactly. valueOf throws
         // IllegalArgumentException on any other string, and the "None" default stands for a first
         // run.
-        String pre_login = prefs.getString("pre_login_type", "None");
+        String pre_login = prefs.getString(LoginConstants.preLoginType, "None");
         final LoginType loginType = LoginType.valueOf(pre_login);
         long millisInFuture;
         // A Google auto-login waits 2000 ms and every other type waits 3000 ms, with ticks every
