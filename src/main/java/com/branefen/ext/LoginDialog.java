@@ -138,8 +138,8 @@ public class LoginDialog extends Dialog implements DialogInterface {
         // The stored type must match an enum constant exactly. valueOf throws
         // IllegalArgumentException on any other string, and the "None" default stands for a first
         // run.
-        String pre_login = prefs.getString(LoginConstants.preLoginType, "None");
-        final LoginType loginType = LoginType.valueOf(pre_login);
+        String savedType = prefs.getString(LoginConstants.preLoginType, "None");
+        final LoginType loginType = LoginType.valueOf(savedType);
         long millisInFuture;
         // A Google auto-login waits 2000 ms and every other type waits 3000 ms, with ticks every
         // 1000 ms. For example, a 3000 ms wait shows about 3s, 2s, 1s before onFinish.
@@ -482,9 +482,9 @@ public class LoginDialog extends Dialog implements DialogInterface {
                 public void run() {
                     // This rounds to the nearest second rather than truncating. For example, 2980
                     // ms left shows 3s.
-                    int s = Integer.parseInt(String.valueOf(Math.round(millisUntilFinished / 1000.0)));
+                    int seconds = (int) Math.round(millisUntilFinished / 1000.0);
                     String localizedString = ResourceHelper.getLocalizedString("text_login_with_" + loginType.name().toLowerCase(), activity);
-                    autoLoginText.setText(localizedString + "... " + s + "s");
+                    autoLoginText.setText(localizedString + "... " + seconds + "s");
                 }
             });
         }
