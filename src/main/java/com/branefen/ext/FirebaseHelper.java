@@ -31,24 +31,24 @@ public class FirebaseHelper {
             // Any other "act" value is ignored.
             switch (act){
                 case "reg":
-                    Bundle rego = new Bundle();
-                    rego.putString("id",json.optString("id"));
-                    firebaseAnalytics.logEvent("sign_up", rego);
+                    Bundle signUpParams = new Bundle();
+                    signUpParams.putString("id",json.optString("id"));
+                    firebaseAnalytics.logEvent("sign_up", signUpParams);
                     break;
                 case "login":
-                    Bundle loco = new Bundle();
-                    loco.putString("id",json.optString("id"));
-                    firebaseAnalytics.logEvent("login", loco);
+                    Bundle loginParams = new Bundle();
+                    loginParams.putString("id",json.optString("id"));
+                    firebaseAnalytics.logEvent("login", loginParams);
                     break;
                 case "pay":
-                    Bundle ido = new Bundle();
-                    ido.putString("transaction_id",json.optString("id"));
-                    ido.putString("currency",json.optString("currency"));
+                    Bundle purchaseParams = new Bundle();
+                    purchaseParams.putString("transaction_id",json.optString("id"));
+                    purchaseParams.putString("currency",json.optString("currency"));
                     // A missing or non-numeric "amount" throws here. The exception is caught below
                     // and no purchase event is sent.
-                    ido.putFloat("value",Float.parseFloat(json.optString("amount")));
+                    purchaseParams.putFloat("value",Float.parseFloat(json.optString("amount")));
 
-                    firebaseAnalytics.logEvent("purchase", ido);
+                    firebaseAnalytics.logEvent("purchase", purchaseParams);
                     break;
                 case "event":
                     Bundle bundle = new Bundle();
@@ -62,10 +62,10 @@ public class FirebaseHelper {
                         Iterator<String> it = data.keys();
 
                         while (it.hasNext()){
-                            String kk = it.next();
+                            String paramKey = it.next();
                             // getString turns numbers and booleans into their string form, so
                             // every parameter is sent as a string.
-                            bundle.putString(kk,data.getString(kk));
+                            bundle.putString(paramKey,data.getString(paramKey));
                         }
                     }
 
