@@ -26,7 +26,6 @@ public class ResourceHelper {
      * An unknown key gives id 0, and getString then throws Resources.NotFoundException.
      */
     public static String getLocalizedString(String key, Context ctx, Object... formatArgs) {
-        int i = getStringResourceId(key, ctx);
-        return ctx.getString(i, formatArgs);
+        return ctx.getString(getStringResourceId(key, ctx), formatArgs);
     }
 }
