@@ -116,11 +116,11 @@ public class GameSdk {
     }
 
     /**
-     * Code 1 reports a payment result to the game callback. resultSent is only set after that
+     * Code 1 reports a login result to the game callback. resultSent is only set after that
      * callback returns.
      */
-    public void notifyResult(String orderId, String orderToken, String productId, String productToken) {
-        callback.onSuccess(1,orderId, orderToken, productId, productToken);
+    public void notifyResult(String loginType, String uid, String token, String userName) {
+        callback.onSuccess(1,loginType, uid, token, userName);
         resultSent=true;
     }
 
