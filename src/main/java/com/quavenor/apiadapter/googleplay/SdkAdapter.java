@@ -137,8 +137,8 @@ public class SdkAdapter implements ISdkAdapter {
 		GameSdk.getInstance().init(activity, new BaseCallBack() {
 			@Override
 			public void onFailed(Object... object) {
-				int i = (Integer) object[0];
-				if (i == 0) {
+				int code = (Integer) object[0];
+				if (code == 0) {
 					initFailed(object.length > 1 ? String.valueOf(object[1]) : null);
 				}
 			}
@@ -146,8 +146,8 @@ public class SdkAdapter implements ISdkAdapter {
 			@Override
 			public void onSuccess(Object... object) {
 				// 0: init done, 1: login done, 3: logout done
-				int i = (Integer) object[0];
-				switch (i) {
+				int code = (Integer) object[0];
+				switch (code) {
 					case 0:
 						initSuccessed();
 						break;
