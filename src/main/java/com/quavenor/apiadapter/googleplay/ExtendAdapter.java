@@ -60,7 +60,7 @@ public class ExtendAdapter implements IExtendAdapter {
     private void getVerifyInfo(Activity activity, BaseCallBack callback) {
         JSONObject result = new JSONObject();
         int age = -1;//未知
-        boolean isrealName = false;
+        boolean isRealName = false;
         // Status 1 is adult and 3 is teenager; any other status leaves age -1 and realName false.
         if (UserAdapter.status == 1) { //成人
 
@@ -69,7 +69,7 @@ public class ExtendAdapter implements IExtendAdapter {
             if (age == 0) {
                 age = 20;
             }
-            isrealName = true;
+            isRealName = true;
         } else if (UserAdapter.status == 3) {//青少年
 
             age = getAgeFromBirthTime(UserAdapter.birthday);
@@ -77,7 +77,7 @@ public class ExtendAdapter implements IExtendAdapter {
                 // Unparsed teenager birthday defaults to 17.
                 age = 17;
             }
-            isrealName = true;
+            isRealName = true;
 
         }
 
@@ -85,7 +85,7 @@ public class ExtendAdapter implements IExtendAdapter {
         try {
             result.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
             result.put("age", age);
-            result.put("realName", isrealName);
+            result.put("realName", isRealName);
             result.put("resumeGame", true);
 
             extend.put("birthday", UserAdapter.birthday);
@@ -99,7 +99,7 @@ public class ExtendAdapter implements IExtendAdapter {
         // The computed age and real-name flag are written back onto the user info before it is
         // passed to the plugin.
         UserAdapter.getInstance().getUserInfo(activity).setAge("" + age);
-        UserAdapter.getInstance().getUserInfo(activity).setRealName("" + isrealName);
+        UserAdapter.getInstance().getUserInfo(activity).setRealName("" + isRealName);
 
         Extend.getInstance().callPlugin(activity, 10086 ,UserAdapter.getInstance().getUserInfo(activity));
         if (callback != null) {
@@ -144,28 +144,28 @@ public class ExtendAdapter implements IExtendAdapter {
         // 先解析出字符串中的年、月、日
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date birthTimeDate;
-        String s_today = "";
-        String s_b_day = "";
-        int n_today = 0;
-        int n_b_day = 0;
+        String todayText = "";
+        String birthText = "";
+        int today = 0;
+        int birthDay = 0;
         int age = 0;
         try {
             birthTimeDate = format.parse(birthTimeString);
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
-            s_today = f.format(new Date());
-            s_b_day = f.format(birthTimeDate);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+            todayText = dayFormat.format(new Date());
+            birthText = dayFormat.format(birthTimeDate);
             try {
-                n_b_day = Integer.valueOf(s_b_day);
-                n_today = Integer.valueOf(s_today);
-                Log.d(TAG, "birth ===============" + n_b_day);
-                Log.d(TAG, "today ===============" + n_today);
+                birthDay = Integer.valueOf(birthText);
+                today = Integer.valueOf(todayText);
+                Log.d(TAG, "birth ===============" + birthDay);
+                Log.d(TAG, "today ===============" + today);
             } catch (Exception e) {
                 // If conversion fails the numbers stay 0 and the age comes out as 0.
                 Log.d(TAG, "实名信息获取失败1");
             }
             // Both dates are yyyyMMdd integers, so dividing the difference by 10000 gives full
             // years: 20240315 - 20060316 = 179999, giving 17.
-            age = (n_today - n_b_day) / 10000;
+            age = (today - birthDay) / 10000;
             Log.d(TAG, "age ===============" + age);
         } catch (ParseException e) {
             e.printStackTrace();
