@@ -18,7 +18,7 @@ final class ToolBarItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Positions follow the order of the ToolBarItemDialog menu entries.
+        // Positions follow the order of the ToolBarDialog menu entries.
         switch (position) {
             case 0://显示测试记录
                 Log.d("quicksdk ToolBar", "显示测试记录");
