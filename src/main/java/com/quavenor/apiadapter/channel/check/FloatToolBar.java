@@ -111,10 +111,10 @@ public final class FloatToolBar {
         floatLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         //定义浮动窗口按钮
-        Button mFloatView = new FloatButton(activity);
-        floatLayout.addView(mFloatView);
+        Button floatButton = new FloatButton(activity);
+        floatLayout.addView(floatButton);
 
-        mFloatView.setOnTouchListener(new OnTouchListener() {
+        floatButton.setOnTouchListener(new OnTouchListener() {
             float touchOffsetX; //(击中时)x 坐标相对于 view 左上角的偏移
             float touchOffsetY; //(击中时)y 坐标相对于 view 左上角的偏移
 
@@ -146,7 +146,7 @@ public final class FloatToolBar {
             }
         });
 
-        mFloatView.setOnClickListener(new OnClickListener() {
+        floatButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 showDialog();
