@@ -106,9 +106,8 @@ public class UserAdapter implements IUserAdapter {
 		Log.d(this.TAG, "logout");
 		try {
 			GameSdk.getInstance().logout();
-			// Success is reported as soon as the SDK call returns without throwing; the SDK's own
-			// logout event (code 3) also calls logoutSuccessed, so listeners may be notified
-			// twice.
+			// Success is reported as soon as the SDK call returns without throwing; GameSdk sends
+			// no logout event (code 3) of its own, so listeners are notified once.
 			logoutSuccessed();
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.LOGOUT);
