@@ -52,8 +52,8 @@ public class GameSdk {
         GooglePlayManager.getInstance().signOut();
     }
 
-    public void resetSession() {
-        FacebookHelper.getInstance().onDestroy();
+    public void onPause() {
+        FacebookHelper.getInstance().onPause();
     }
 
     /**
@@ -94,7 +94,7 @@ public class GameSdk {
         FacebookHelper.getInstance().onActivityResult(requestCode,resultCode,data);
     }
 
-    public void onDestroy(Activity activity) {
+    public void onResume(Activity activity) {
         FacebookHelper.getInstance().activateApp(activity);
     }
 
@@ -116,11 +116,11 @@ public class GameSdk {
     }
 
     /**
-     * Code 1 reports a payment result to the game callback. resultSent is only set after that
+     * Code 1 reports a login result to the game callback. resultSent is only set after that
      * callback returns.
      */
-    public void notifyResult(String orderId, String orderToken, String productId, String productToken) {
-        callback.onSuccess(1,orderId, orderToken, productId, productToken);
+    public void notifyResult(String loginType, String uid, String token, String userName) {
+        callback.onSuccess(1,loginType, uid, token, userName);
         resultSent=true;
     }
 

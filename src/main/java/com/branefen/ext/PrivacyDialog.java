@@ -27,11 +27,11 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
                          int bottom, int left, int right, final PrivacyCallback callback) {
         super(activity, ResourceHelper.getResourceId(activity, "style", "useprivacy_dialog"));
         View layout = View.inflate(activity, ResourceHelper.getResourceId(activity, "layout", "joysdk_userprivacy"), null);
-        RelativeLayout rllayout = (RelativeLayout) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_root"));
-        WebView wv = (WebView) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_id"));
+        RelativeLayout rootLayout = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_root"));
+        WebView wv = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_id"));
 
-        Button agree = (Button) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_agree"));
-        Button refuse = (Button) layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_refuse"));
+        Button agree = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_agree"));
+        Button refuse = layout.findViewById(ResourceHelper.getResourceId(activity, "id", "joysdk_userprivacy_refuse"));
 
         refuse.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
@@ -53,12 +53,12 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
         bottom = dpToPx(activity, bottom);
         left = dpToPx(activity, left);
         right = dpToPx(activity, right);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rllayout.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         lp.topMargin = top;
         lp.rightMargin = right;
         lp.bottomMargin = bottom;
         lp.leftMargin = left;
-        rllayout.setLayoutParams(lp);
+        rootLayout.setLayoutParams(lp);
 
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -71,8 +71,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         wv.loadUrl(url);
         setContentView(layout);
         setCancelable(false);
