@@ -156,9 +156,9 @@ public class NorvofenDemo extends NorvofenAdapter {
         try {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("userid", mLtUserId);
-            map.put("appId", (String) getNorvofenInfo().get("LtAppId"));
-            map.put("instantid", (String) getNorvofenInfo().get("LtInstantId"));
-            map.put("reserve", (String) getNorvofenInfo().get("LtReserve"));
+            map.put("appId", getNorvofenInfo().get("LtAppId"));
+            map.put("instantid", getNorvofenInfo().get("LtInstantId"));
+            map.put("reserve", getNorvofenInfo().get("LtReserve"));
             JSONObject platform_data = new JSONObject();
             platform_data.put("version", "1");
             map.put("plat_type", getAccessPlatform());
@@ -207,7 +207,7 @@ public class NorvofenDemo extends NorvofenAdapter {
         final EditText username_edit = new EditText(getActivity());
         username_edit.setHint("单位：分");
         username_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        username_edit.setText((CharSequence) getNorvofenInfo().get("MoneyAmount"));
+        username_edit.setText(getNorvofenInfo().get("MoneyAmount"));
         userlayout.addView(username_edit, new LinearLayout.LayoutParams(-1, -2));
 
         final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getActivity());
