@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,17 +51,17 @@ public class NorvofenDemo extends NorvofenAdapter {
         if (isInitSuccess) {
             final float scale = getActivity().getResources().getDisplayMetrics().density;
             LinearLayout userlayout = new LinearLayout(getActivity());
-            userlayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            userlayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             userlayout.setPadding((int) (scale * 10), (int) (scale * 10), (int) (scale * 10), (int) (scale * 10));
             userlayout.setOrientation(LinearLayout.HORIZONTAL);
 
             TextView username_title = new TextView(getActivity());
             username_title.setText("用户名：");
-            userlayout.addView(username_title, new LinearLayout.LayoutParams(-2, -2));
+            userlayout.addView(username_title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             final EditText username_edit = new EditText(getActivity());
             username_edit.setHint("用户名为admin0~admin9");
-            userlayout.addView(username_edit, new LinearLayout.LayoutParams(-1, -2));
+            userlayout.addView(username_edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getActivity());
             dialogbuilder.setCancelable(false);
@@ -114,8 +115,8 @@ public class NorvofenDemo extends NorvofenAdapter {
             } else {
                 mLtUserId = statusJsonObject.getJSONObject("content").getString("uid");
                 mUserName = statusJsonObject.getJSONObject("platform_data").getString("platform_uid");
-                Log.d("NorvofenAdapter", "平台用户ID: " + mLtUserId);
-                Log.d("NorvofenAdapter", "Demo用户ID: " + mUserName);
+                Log.d(TAG, "平台用户ID: " + mLtUserId);
+                Log.d(TAG, "Demo用户ID: " + mUserName);
                 callback.onCallback(10, "登录成功", statusJsonObject);
             }
         } catch (Exception e) {
@@ -167,8 +168,8 @@ public class NorvofenDemo extends NorvofenAdapter {
                     "post");
             JSONObject jsonObject = new JSONObject(orderidStatus);
             mLtOrderId = jsonObject.getString("orderId");
-            Log.d("NorvofenAdapter", "ltUserId: " + mLtUserId);
-            Log.d("NorvofenAdapter", "orderId: " + mLtOrderId);
+            Log.d(TAG, "ltUserId: " + mLtUserId);
+            Log.d(TAG, "orderId: " + mLtOrderId);
             if (mLtOrderId != null && mLtOrderId.length() > 0) {
                 callback.onCallback(10, "订单创建成功", null);
             } else {
@@ -196,19 +197,19 @@ public class NorvofenDemo extends NorvofenAdapter {
 
         final float scale = getActivity().getResources().getDisplayMetrics().density;
         LinearLayout userlayout = new LinearLayout(getActivity());
-        userlayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        userlayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         userlayout.setPadding((int) (scale * 10), (int) (scale * 10), (int) (scale * 10), (int) (scale * 10));
         userlayout.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView username_title = new TextView(getActivity());
         username_title.setText("支付金额：");
-        userlayout.addView(username_title, new LinearLayout.LayoutParams(-2, -2));
+        userlayout.addView(username_title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final EditText username_edit = new EditText(getActivity());
         username_edit.setHint("单位：分");
         username_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
         username_edit.setText(getNorvofenInfo().get("MoneyAmount"));
-        userlayout.addView(username_edit, new LinearLayout.LayoutParams(-1, -2));
+        userlayout.addView(username_edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getActivity());
         dialogbuilder.setCancelable(false);
