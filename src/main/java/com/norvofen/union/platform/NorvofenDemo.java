@@ -196,25 +196,25 @@ public class NorvofenDemo extends NorvofenAdapter {
         }
 
         final float scale = getActivity().getResources().getDisplayMetrics().density;
-        LinearLayout userlayout = new LinearLayout(getActivity());
-        userlayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        userlayout.setPadding((int) (scale * 10), (int) (scale * 10), (int) (scale * 10), (int) (scale * 10));
-        userlayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout paylayout = new LinearLayout(getActivity());
+        paylayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        paylayout.setPadding((int) (scale * 10), (int) (scale * 10), (int) (scale * 10), (int) (scale * 10));
+        paylayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView username_title = new TextView(getActivity());
-        username_title.setText("支付金额：");
-        userlayout.addView(username_title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView money_title = new TextView(getActivity());
+        money_title.setText("支付金额：");
+        paylayout.addView(money_title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        final EditText username_edit = new EditText(getActivity());
-        username_edit.setHint("单位：分");
-        username_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        username_edit.setText(getNorvofenInfo().get("MoneyAmount"));
-        userlayout.addView(username_edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final EditText money_edit = new EditText(getActivity());
+        money_edit.setHint("单位：分");
+        money_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        money_edit.setText(getNorvofenInfo().get("MoneyAmount"));
+        paylayout.addView(money_edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getActivity());
         dialogbuilder.setCancelable(false);
         dialogbuilder.setTitle("确认支付：");
-        dialogbuilder.setView(userlayout);
+        dialogbuilder.setView(paylayout);
         dialogbuilder.setPositiveButton("支付", new DialogInterface.OnClickListener() {
 
             @Override
@@ -222,7 +222,7 @@ public class NorvofenDemo extends NorvofenAdapter {
                 // 输入完成回调
                 int money;
                 try {
-                    money = Integer.parseInt(username_edit.getText().toString().trim());
+                    money = Integer.parseInt(money_edit.getText().toString().trim());
                 } catch (NumberFormatException e) {
                     money = 0;
                 }
