@@ -63,8 +63,7 @@ public class NorvofenQuickDemo {
         });
         parent.addView(button);
 
-        final Context ctx = parent.getContext();
-        button = new Button(ctx);
+        button = new Button(context);
         button.setText("绑定测试");
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -84,7 +83,6 @@ public class NorvofenQuickDemo {
                                     JSONObject json = new JSONObject(result);
                                     json = json.optJSONObject("content");
                                     String joyId = json.optString("uid");
-                                    String joyName = json.optString("uname");
                                     String joyToken = json.optString("token");
 
                                     json = new JSONObject();
@@ -106,8 +104,7 @@ public class NorvofenQuickDemo {
         });
         parent.addView(button);
 
-        final Context context_group = parent.getContext();
-        Button group_button = new Button(context_group);
+        Button group_button = new Button(context);
         group_button.setText("QuickGlinkAD Video");
         group_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +122,7 @@ public class NorvofenQuickDemo {
         });
         parent.addView(group_button);
 
-        group_button = new Button(context_group);
+        group_button = new Button(context);
         group_button.setText("QuickGlinkAD 插屏");
         group_button.setOnClickListener(new View.OnClickListener() {
             @Override
