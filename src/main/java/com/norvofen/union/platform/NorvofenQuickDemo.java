@@ -35,7 +35,7 @@ public class NorvofenQuickDemo {
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (null != joyId) return;
                 EXECUTOR_SERVICE.execute(new Runnable() {
                     @Override
@@ -68,7 +68,7 @@ public class NorvofenQuickDemo {
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
                     if (joyName == null && joyPwd == null) return;
                     EXECUTOR_SERVICE.execute(new Runnable() {
@@ -97,16 +97,16 @@ public class NorvofenQuickDemo {
                             }
                         }
                     });
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
         parent.addView(button);
 
-        Button group_button = new Button(context);
-        group_button.setText("QuickGlinkAD Video");
-        group_button.setOnClickListener(new View.OnClickListener() {
+        Button ad_button = new Button(context);
+        ad_button.setText("QuickGlinkAD Video");
+        ad_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -115,16 +115,16 @@ public class NorvofenQuickDemo {
                     json.put("posId", "FreeGold");
                     json.put("actId", "0");
                     NorvofenExt.extension("SHOW_AD", json.toString(), null);
-                } catch (Exception ee) {
-                    ee.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
-        parent.addView(group_button);
+        parent.addView(ad_button);
 
-        group_button = new Button(context);
-        group_button.setText("QuickGlinkAD 插屏");
-        group_button.setOnClickListener(new View.OnClickListener() {
+        ad_button = new Button(context);
+        ad_button.setText("QuickGlinkAD 插屏");
+        ad_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -133,12 +133,12 @@ public class NorvofenQuickDemo {
                     json.put("posId", "PopUpAds2");
                     json.put("actId", "0");
                     NorvofenExt.extension("SHOW_AD", json.toString(), null);
-                } catch (Exception ee) {
-                    ee.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
-        parent.addView(group_button);
+        parent.addView(ad_button);
 
     }
 }
