@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
@@ -62,7 +63,7 @@ public class NorvofenQuickDemoTest {
         assertEquals(4, parent.getChildCount());
 
         parent.getChildAt(0).performClick();
-        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + ".v2.playerprefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         for (int i = 0; i < 500 && prefs.getString("visitorJoyPwd", null) == null; i++) {
             Thread.sleep(20);
         }
