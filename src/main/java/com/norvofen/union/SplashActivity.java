@@ -10,8 +10,7 @@ public class SplashActivity extends GameSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        int color = Color.WHITE;
-        return color;
+        return Color.WHITE;
     }
 
     @Override
