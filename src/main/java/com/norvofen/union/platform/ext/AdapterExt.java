@@ -113,8 +113,8 @@ public abstract class AdapterExt {
 
 	public void printLog(String msg) {
 		String tag = getClass().getSimpleName();
-		String method = getClass().getSimpleName() + " ";
-		Log.d(tag, method + msg);
+		String prefix = getClass().getSimpleName() + " ";
+		Log.d(tag, prefix + msg);
 	}
 	
 	/**
