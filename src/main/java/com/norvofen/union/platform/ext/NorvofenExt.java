@@ -86,11 +86,11 @@ public class NorvofenExt {
 		synchronized (NorvofenAdapter.class) {
 			if (adapters == null) {
 				adapters = new ArrayList<AdapterExt>();
-				String pcfg = PropertyUtil.getConfig(application, "extAdapter",
+				String adapterNames = PropertyUtil.getConfig(application, "extAdapter",
 						"");
 				// "extAdapter" is a comma-separated list of names. Blank entries are skipped, so
 				// an empty value yields an empty list.
-				String[] items = pcfg.split(",");
+				String[] items = adapterNames.split(",");
 				for (String item : items) {
 					if (item.trim().length() != 0) {
 						AdapterExt adapter = getAdapter(item.trim());
