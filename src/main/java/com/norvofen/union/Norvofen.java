@@ -45,7 +45,7 @@ public class Norvofen {
     /*************************************************************************************
      * showlog
      *************************************************************************************/
-    public void init(Activity act, NorvofenListener l, boolean isFullScreen, boolean isLandScape) {
+    public void init(Activity act, NorvofenListener listener, boolean isFullScreen, boolean isLandScape) {
         Log.d(TAG, ">> init()");
 
         String key = "com.norvofen.tool.showtext";
@@ -71,7 +71,7 @@ public class Norvofen {
         }
 
         if (mAdapter != null) {
-            mAdapter.init(act, l, isFullScreen, isLandScape);
+            mAdapter.init(act, listener, isFullScreen, isLandScape);
         }
     }
 
