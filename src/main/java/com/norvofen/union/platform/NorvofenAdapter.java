@@ -50,8 +50,8 @@ public abstract class NorvofenAdapter {
                 // The platform name picks the class: "abc" loads
                 // com.norvofen.union.platform.NorvofenAbc. The first letter is uppercased with the
                 // root locale, whatever the device's language.
-                String cla = "Norvofen" + accessPlatform.substring(0, 1).toUpperCase(Locale.ROOT) + accessPlatform.substring(1);
-                Class cls = Class.forName("com.norvofen.union.platform." + cla);
+                String className = "Norvofen" + accessPlatform.substring(0, 1).toUpperCase(Locale.ROOT) + accessPlatform.substring(1);
+                Class cls = Class.forName("com.norvofen.union.platform." + className);
                 // Needs a public no-argument constructor. Any failure is logged and null is
                 // returned, so callers must check for null.
                 adapter = (NorvofenAdapter) cls.newInstance();
