@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The SDK's jobs through Norvofen.getInstance(), joined as NorvofenManager joins them, against the user center stand-in. */
+/** The SDK's calls through Norvofen.getInstance(), joined as NorvofenManager joins them, against the user center stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NorvofenTest {
     private Activity activity;
