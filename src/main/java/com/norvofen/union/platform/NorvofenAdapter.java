@@ -193,7 +193,7 @@ public abstract class NorvofenAdapter {
                 //3.防沉迷逻辑
                 antiAddictionQuery(new DefaultCallback() {
                     @Override
-                    public void onCallback(int resultCode, String resultMsg, Object obj) {
+                    public void onCallback(int resultCode, String resultMsg, Object data) {
                         //1.成年用户、2.未成年、3.未实名
                         int userType;
                         // The query's result code is the user type: 1 adult, 2 minor; any other
@@ -385,7 +385,7 @@ public abstract class NorvofenAdapter {
                 //1.创建订单
                 createLtOrder(new DefaultCallback() {
                     @Override
-                    public void onCallback(int resultCode, String resultMsg, Object obj) {
+                    public void onCallback(int resultCode, String resultMsg, Object data) {
                         switch (resultCode) {
                             case 10:
                                 successHandler();
@@ -409,7 +409,7 @@ public abstract class NorvofenAdapter {
                         //2.渠道支付
                         platformPay(new DefaultCallback() {
                             @Override
-                            public void onCallback(int resultCode, String resultMsg, Object obj) {
+                            public void onCallback(int resultCode, String resultMsg, Object data) {
                                 // Payment codes use the 20s (20 success, 22 cancel, 23 other);
                                 // they map to 140, 142 and 143, and anything else is failure 141.
                                 switch (resultCode) {
@@ -460,7 +460,7 @@ public abstract class NorvofenAdapter {
         // Quit results map 30 to 130, 32 to 132 and 33 to 133; any other code becomes 131.
         quit(new DefaultCallback() {
             @Override
-            public void onCallback(int resultCode, String resultMsg, Object obj) {
+            public void onCallback(int resultCode, String resultMsg, Object data) {
                 switch (resultCode) {
                     //游戏内退出
                     case 30:
