@@ -67,7 +67,7 @@ public class DES {
       */
       public static String decrypt(String content, String key) {
           try {
-              byte[] _c = Base64.decode(content, 0);
+              byte[] _c = Base64.decode(content, Base64.DEFAULT);
               byte[] _k = key.getBytes();
               _c = decryptBytes(_c, _k);
               return new String(_c);
@@ -85,7 +85,7 @@ public class DES {
               byte[] _c = content.getBytes();
               byte[] _k = key.getBytes();
               _c = encryptBytes(_c, _k);
-              return Base64.encodeToString(_c, 0);
+              return Base64.encodeToString(_c, Base64.DEFAULT);
           } catch (Exception e) {
               e.printStackTrace();
           }

@@ -26,7 +26,7 @@ public class RSA {
 	
 	public static byte[] decryptByPrivateKey(byte[] data, String key) {
 		try {
-			byte[] keyBytes = Base64.decode(key, 0);
+			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 			PKCS8EncodedKeySpec _pkcs8 = new PKCS8EncodedKeySpec(keyBytes);
 			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
 			PrivateKey _pk = _kf.generatePrivate(_pkcs8);
@@ -58,7 +58,7 @@ public class RSA {
 	
 	public static byte[] decryptByPublicKey(byte[] data, String key) {
 		try {
-			byte[] keyBytes = Base64.decode(key, 0);
+			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 			X509EncodedKeySpec _x509 = new X509EncodedKeySpec(keyBytes);
 			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
 			PublicKey _pk = _kf.generatePublic(_x509);
@@ -90,7 +90,7 @@ public class RSA {
 	
 	public static byte[] encryptByPrivateKey(byte[] data, String key) {
 		try {
-			byte[] keyBytes = Base64.decode(key, 0);
+			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 			PKCS8EncodedKeySpec _pkcs8 = new PKCS8EncodedKeySpec(keyBytes);
 			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
 			PrivateKey _pk = _kf.generatePrivate(_pkcs8);
@@ -122,7 +122,7 @@ public class RSA {
 	
 	public static byte[] encryptByPublicKey(byte[] data, String key) {
 		try {
-			byte[] keyBytes = Base64.decode(key, 0);
+			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 			X509EncodedKeySpec _x509 = new X509EncodedKeySpec(keyBytes);
 			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
 			PublicKey _pk = _kf.generatePublic(_x509);
@@ -172,7 +172,7 @@ public class RSA {
 	public static String getPrivateKey(Map<String, Object> key) {
 		try {
 			Key _k = (Key)key.get("RSAPrivateKey");
-			return Base64.encodeToString(_k.getEncoded(), 0);
+			return Base64.encodeToString(_k.getEncoded(), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,7 +182,7 @@ public class RSA {
 	public static String getPublicKey(Map<String, Object> key) {
 		try {
 			Key _k = (Key)key.get("RSAPublicKey");
-			return Base64.encodeToString(_k.getEncoded(), 0);
+			return Base64.encodeToString(_k.getEncoded(), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,14 +191,14 @@ public class RSA {
 	
 	public static String sign(byte[] data, String key) {
 		try {
-			byte[] keyBytes = Base64.decode(key, 0);
+			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 			PKCS8EncodedKeySpec pkcs8 = new PKCS8EncodedKeySpec(keyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 			PrivateKey privateKey = keyFactory.generatePrivate(pkcs8);
 			Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
 			signature.initSign(privateKey);
 			signature.update(data);
-			return Base64.encodeToString(signature.sign(), 0);
+			return Base64.encodeToString(signature.sign(), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -207,14 +207,14 @@ public class RSA {
 	
 	public static boolean verify(byte[] data, String publicKey, String sign) {
 		try {
-			byte[] keyBytes = Base64.decode(publicKey, 0);
+			byte[] keyBytes = Base64.decode(publicKey, Base64.DEFAULT);
 			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
 			PublicKey key = keyFactory.generatePublic(keySpec);
 			Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
 			signature.initVerify(key);
 			signature.update(data);
-			return signature.verify(Base64.decode(sign, 0));
+			return signature.verify(Base64.decode(sign, Base64.DEFAULT));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
