@@ -10,11 +10,11 @@ public class AES {
 	public static byte[] decrypt(byte[] data, String key) {
 		try {
 			// the same key text gives the same 128-bit key, so decrypt undoes encrypt
-			byte[] _key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), 16);
-			SecretKeySpec _k = new SecretKeySpec(_key, "AES");
-			Cipher _cipher = Cipher.getInstance("AES");
-			_cipher.init(Cipher.DECRYPT_MODE, _k);
-			return _cipher.doFinal(data);
+			byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), 16);
+			SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
+			Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
+			return cipher.doFinal(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -24,12 +24,12 @@ public class AES {
 	public static byte[] encrypt(String content, String key) {
 		try {
 			// the same key text gives the same 128-bit key, so decrypt undoes encrypt
-			byte[] _key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), 16);
-			SecretKeySpec _k = new SecretKeySpec(_key, "AES");
-			Cipher _cipher = Cipher.getInstance("AES");
-			byte[] _data = content.getBytes("UTF-8");
-			_cipher.init(Cipher.ENCRYPT_MODE, _k);
-			return _cipher.doFinal(_data);
+			byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes()), 16);
+			SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
+			Cipher cipher = Cipher.getInstance("AES");
+			byte[] contentBytes = content.getBytes("UTF-8");
+			cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+			return cipher.doFinal(contentBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,11 +31,11 @@ public class DES {
 	 public static byte[] decryptBytes(byte[] src, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException,
         InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecureRandom random = new SecureRandom();
-        DESKeySpec des = new DESKeySpec(key);
+        DESKeySpec keySpec = new DESKeySpec(key);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey k = keyFactory.generateSecret(des);
+        SecretKey secretKey = keyFactory.generateSecret(keySpec);
         Cipher cipher = Cipher.getInstance("DES");
-        cipher.init(Cipher.DECRYPT_MODE, k, random);
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, random);
         return cipher.doFinal(src);
     }
 	 
@@ -54,11 +54,11 @@ public class DES {
      public static byte[] encryptBytes(byte[] src, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException,
         InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecureRandom random = new SecureRandom();
-        DESKeySpec des = new DESKeySpec(key);
+        DESKeySpec keySpec = new DESKeySpec(key);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey k = keyFactory.generateSecret(des);
+        SecretKey secretKey = keyFactory.generateSecret(keySpec);
         Cipher cipher = Cipher.getInstance("DES");
-        cipher.init(Cipher.ENCRYPT_MODE, k, random);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, random);
         return cipher.doFinal(src);
     }
      
@@ -67,10 +67,10 @@ public class DES {
       */
       public static String decrypt(String content, String key) {
           try {
-              byte[] _c = Base64.decode(content, Base64.DEFAULT);
-              byte[] _k = key.getBytes();
-              _c = decryptBytes(_c, _k);
-              return new String(_c);
+              byte[] data = Base64.decode(content, Base64.DEFAULT);
+              byte[] keyBytes = key.getBytes();
+              data = decryptBytes(data, keyBytes);
+              return new String(data);
           } catch (Exception e) {
               e.printStackTrace();
           }
@@ -82,10 +82,10 @@ public class DES {
        */
       public static String encrypt(String content, String key) {
           try {
-              byte[] _c = content.getBytes();
-              byte[] _k = key.getBytes();
-              _c = encryptBytes(_c, _k);
-              return Base64.encodeToString(_c, Base64.DEFAULT);
+              byte[] data = content.getBytes();
+              byte[] keyBytes = key.getBytes();
+              data = encryptBytes(data, keyBytes);
+              return Base64.encodeToString(data, Base64.DEFAULT);
           } catch (Exception e) {
               e.printStackTrace();
           }

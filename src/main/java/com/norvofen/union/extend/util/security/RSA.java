@@ -27,29 +27,29 @@ public class RSA {
 	public static byte[] decryptByPrivateKey(byte[] data, String key) {
 		try {
 			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
-			PKCS8EncodedKeySpec _pkcs8 = new PKCS8EncodedKeySpec(keyBytes);
-			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
-			PrivateKey _pk = _kf.generatePrivate(_pkcs8);
-			Cipher _cipher = Cipher.getInstance(_kf.getAlgorithm());
-			_cipher.init(Cipher.DECRYPT_MODE, _pk);
-			int _len = data.length;
-			int _offset = 0;
-			int _i = 0;
-			ByteArrayOutputStream _oss = new ByteArrayOutputStream();
-			byte[] _cache = null;
-			while (_len - _offset > 0) {
-				if (_len - _offset > 128) {
-					_cache = _cipher.doFinal(data, _offset, 128);
+			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
+			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
+			PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
+			Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+			cipher.init(Cipher.DECRYPT_MODE, privateKey);
+			int inputLength = data.length;
+			int offset = 0;
+			int blockIndex = 0;
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] block = null;
+			while (inputLength - offset > 0) {
+				if (inputLength - offset > 128) {
+					block = cipher.doFinal(data, offset, 128);
 				} else {
-					_cache = _cipher.doFinal(data, _offset, _len - _offset);
+					block = cipher.doFinal(data, offset, inputLength - offset);
 				}
-				_oss.write(_cache, 0, _cache.length);
-				_i++;
-				_offset = _i * 128;
+				output.write(block, 0, block.length);
+				blockIndex++;
+				offset = blockIndex * 128;
 			}
-			byte[] _data = _oss.toByteArray();
-			_oss.close();
-			return _data;
+			byte[] result = output.toByteArray();
+			output.close();
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,29 +59,29 @@ public class RSA {
 	public static byte[] decryptByPublicKey(byte[] data, String key) {
 		try {
 			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
-			X509EncodedKeySpec _x509 = new X509EncodedKeySpec(keyBytes);
-			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
-			PublicKey _pk = _kf.generatePublic(_x509);
-			Cipher _cipher = Cipher.getInstance(_kf.getAlgorithm());
-			_cipher.init(Cipher.DECRYPT_MODE, _pk);
-			int _len = data.length;
-			int _offset = 0;
-			int _i = 0;
-			ByteArrayOutputStream _oss = new ByteArrayOutputStream();
-			byte[] _cache = null;
-			while (_len - _offset > 0) {
-				if (_len - _offset > 128) {
-					_cache = _cipher.doFinal(data, _offset, 128);
+			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
+			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
+			PublicKey publicKey = keyFactory.generatePublic(keySpec);
+			Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+			cipher.init(Cipher.DECRYPT_MODE, publicKey);
+			int inputLength = data.length;
+			int offset = 0;
+			int blockIndex = 0;
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] block = null;
+			while (inputLength - offset > 0) {
+				if (inputLength - offset > 128) {
+					block = cipher.doFinal(data, offset, 128);
 				} else {
-					_cache = _cipher.doFinal(data, _offset, _len - _offset);
+					block = cipher.doFinal(data, offset, inputLength - offset);
 				}
-				_oss.write(_cache, 0, _cache.length);
-				_i++;
-				_offset = _i * 128;
+				output.write(block, 0, block.length);
+				blockIndex++;
+				offset = blockIndex * 128;
 			}
-			byte[] _data = _oss.toByteArray();
-			_oss.close();
-			return _data;
+			byte[] result = output.toByteArray();
+			output.close();
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -91,29 +91,29 @@ public class RSA {
 	public static byte[] encryptByPrivateKey(byte[] data, String key) {
 		try {
 			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
-			PKCS8EncodedKeySpec _pkcs8 = new PKCS8EncodedKeySpec(keyBytes);
-			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
-			PrivateKey _pk = _kf.generatePrivate(_pkcs8);
-			Cipher _cipher = Cipher.getInstance(_kf.getAlgorithm());
-			_cipher.init(Cipher.ENCRYPT_MODE, _pk);
-			int _len = data.length;
-			int _offset = 0;
-			int _i = 0;
-			ByteArrayOutputStream _oss = new ByteArrayOutputStream();
-			byte[] _cache = null;
-			while (_len - _offset > 0) {
-				if (_len - _offset > 117) {
-					_cache = _cipher.doFinal(data, _offset, 117);
+			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
+			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
+			PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
+			Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+			cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+			int inputLength = data.length;
+			int offset = 0;
+			int blockIndex = 0;
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] block = null;
+			while (inputLength - offset > 0) {
+				if (inputLength - offset > 117) {
+					block = cipher.doFinal(data, offset, 117);
 				} else {
-					_cache = _cipher.doFinal(data, _offset, _len - _offset);
+					block = cipher.doFinal(data, offset, inputLength - offset);
 				}
-				_oss.write(_cache, 0, _cache.length);
-				_i++;
-				_offset = _i * 117;
+				output.write(block, 0, block.length);
+				blockIndex++;
+				offset = blockIndex * 117;
 			}
-			byte[] _data = _oss.toByteArray();
-			_oss.close();
-			return _data;
+			byte[] result = output.toByteArray();
+			output.close();
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,29 +123,29 @@ public class RSA {
 	public static byte[] encryptByPublicKey(byte[] data, String key) {
 		try {
 			byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
-			X509EncodedKeySpec _x509 = new X509EncodedKeySpec(keyBytes);
-			KeyFactory _kf = KeyFactory.getInstance(KEY_ALGORITHM);
-			PublicKey _pk = _kf.generatePublic(_x509);
-			Cipher _cipher = Cipher.getInstance(_kf.getAlgorithm());
-			_cipher.init(Cipher.ENCRYPT_MODE, _pk);
-			int _len = data.length;
-			int _offset = 0;
-			int _i = 0;
-			ByteArrayOutputStream _oss = new ByteArrayOutputStream();
-			byte[] _cache = null;
-			while (_len - _offset > 0) {
-				if (_len - _offset > 117) {
-					_cache = _cipher.doFinal(data, _offset, 117);
+			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
+			KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
+			PublicKey publicKey = keyFactory.generatePublic(keySpec);
+			Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+			int inputLength = data.length;
+			int offset = 0;
+			int blockIndex = 0;
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] block = null;
+			while (inputLength - offset > 0) {
+				if (inputLength - offset > 117) {
+					block = cipher.doFinal(data, offset, 117);
 				} else {
-					_cache = _cipher.doFinal(data, _offset, _len - _offset);
+					block = cipher.doFinal(data, offset, inputLength - offset);
 				}
-				_oss.write(_cache, 0, _cache.length);
-				_i++;
-				_offset = _i * 117;
+				output.write(block, 0, block.length);
+				blockIndex++;
+				offset = blockIndex * 117;
 			}
-			byte[] _data = _oss.toByteArray();
-			_oss.close();
-			return _data;
+			byte[] result = output.toByteArray();
+			output.close();
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,15 +154,15 @@ public class RSA {
 	
 	public static Map<String, Object> genKeyPair() {
 		try {
-			KeyPairGenerator _kpg = KeyPairGenerator.getInstance(KEY_ALGORITHM);
-			_kpg.initialize(1024);
-			KeyPair _kp = _kpg.generateKeyPair();
-			RSAPublicKey _pubk = (RSAPublicKey)_kp.getPublic();
-			RSAPrivateKey _prik = (RSAPrivateKey)_kp.getPrivate();
-			Map<String, Object> _key = new HashMap<String, Object>(2);
-			_key.put("RSAPublicKey", _pubk);
-			_key.put("RSAPrivateKey", _prik);
-			return _key;
+			KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(KEY_ALGORITHM);
+			keyPairGenerator.initialize(1024);
+			KeyPair keyPair = keyPairGenerator.generateKeyPair();
+			RSAPublicKey publicKey = (RSAPublicKey)keyPair.getPublic();
+			RSAPrivateKey privateKey = (RSAPrivateKey)keyPair.getPrivate();
+			Map<String, Object> keyMap = new HashMap<String, Object>(2);
+			keyMap.put("RSAPublicKey", publicKey);
+			keyMap.put("RSAPrivateKey", privateKey);
+			return keyMap;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -171,8 +171,8 @@ public class RSA {
 	
 	public static String getPrivateKey(Map<String, Object> key) {
 		try {
-			Key _k = (Key)key.get("RSAPrivateKey");
-			return Base64.encodeToString(_k.getEncoded(), Base64.DEFAULT);
+			Key privateKey = (Key)key.get("RSAPrivateKey");
+			return Base64.encodeToString(privateKey.getEncoded(), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -181,8 +181,8 @@ public class RSA {
 	
 	public static String getPublicKey(Map<String, Object> key) {
 		try {
-			Key _k = (Key)key.get("RSAPublicKey");
-			return Base64.encodeToString(_k.getEncoded(), Base64.DEFAULT);
+			Key publicKey = (Key)key.get("RSAPublicKey");
+			return Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
