@@ -112,7 +112,7 @@ public class UTDid {
         return uuid;
     }
 
-    // Lookup order: quick sdk id, sd card file, shared preferences, jar-derived id, random UUID.
+    // Lookup order: quick sdk id, sd card file, shared preferences, device-record id, random UUID.
     public static String resolveUuid(Context context) {
         // The quick-sdk id wins over every other source when the "useQkDid" config is "1", which
         // is the default when the key is absent, so it is tried before the shared sd card file.
@@ -139,7 +139,7 @@ public class UTDid {
         // This step and the random UUID are reached only when neither store holds a valid id. The
         // result is then written to both stores, so later runs return it from the sd card or
         // preferences step.
-        resolve = readUuidFromJar(context);
+        resolve = readUuidFromDeviceRecord(context);
         if (isInvalidUuid(resolve)) {
             resolve = UUID.randomUUID().toString();
         }
@@ -526,7 +526,7 @@ public class UTDid {
         return resolveUuid;
     }
 
-    public static String readUuidFromJar(Context context) {
+    public static String readUuidFromDeviceRecord(Context context) {
         String resolveUuid = null;
         try {
             resolveUuid = UUID.nameUUIDFromBytes(DeviceRecords.getRecord(context).getCacheContent().getBytes()).toString();

@@ -72,10 +72,10 @@ public class UTDidTest {
         app.getSharedPreferences("UTSystemConfigForJoyGame", Context.MODE_PRIVATE).edit().putString("qk_uuid", "qk_4711").commit();
         restart();
         assertEquals("qk_4711", UTDid.getUuid());
-        String fromRecord = UTDid.readUuidFromJar(app);
+        String fromRecord = UTDid.readUuidFromDeviceRecord(app);
         assertFalse(UTDid.isInvalidUuid(fromRecord));
         DeviceRecords.cachedRecord = null;
-        assertEquals(fromRecord, UTDid.readUuidFromJar(app));
+        assertEquals(fromRecord, UTDid.readUuidFromDeviceRecord(app));
     }
 
     @Test
