@@ -118,34 +118,34 @@ public class UTDid {
         // is the default when the key is absent, so it is tried before the shared sd card file.
         boolean useQk = PropertyUtil.getConfig(context, "useQkDid", "1").equals("1");
         if (useQk) {
-            String resolve = readQuickUuid(context);
-            if (!isInvalidUuid(resolve)) {
-                return resolve;
+            String candidate = readQuickUuid(context);
+            if (!isInvalidUuid(candidate)) {
+                return candidate;
             }
         }
-        String resolve;
+        String candidate;
         // An sd card id is copied into preferences, and a preferences id is copied back to the sd
         // card, so the two stores converge on whichever one was found first.
-        resolve = readUuidFromSdCard();
-        if (!isInvalidUuid(resolve)) {
-            writeUuidToPrefs(context, resolve);
-            return resolve;
+        candidate = readUuidFromSdCard();
+        if (!isInvalidUuid(candidate)) {
+            writeUuidToPrefs(context, candidate);
+            return candidate;
         }
-        resolve = readUuidFromPrefs(context);
-        if (!isInvalidUuid(resolve)) {
-            writeUuidToSdCard(resolve);
-            return resolve;
+        candidate = readUuidFromPrefs(context);
+        if (!isInvalidUuid(candidate)) {
+            writeUuidToSdCard(candidate);
+            return candidate;
         }
         // This step and the random UUID are reached only when neither store holds a valid id. The
         // result is then written to both stores, so later runs return it from the sd card or
         // preferences step.
-        resolve = readUuidFromDeviceRecord(context);
-        if (isInvalidUuid(resolve)) {
-            resolve = UUID.randomUUID().toString();
+        candidate = readUuidFromDeviceRecord(context);
+        if (isInvalidUuid(candidate)) {
+            candidate = UUID.randomUUID().toString();
         }
-        writeUuidToSdCard(resolve);
-        writeUuidToPrefs(context, resolve);
-        return resolve;
+        writeUuidToSdCard(candidate);
+        writeUuidToPrefs(context, candidate);
+        return candidate;
     }
 
     @SuppressLint("HardwareIds")
@@ -180,8 +180,8 @@ public class UTDid {
             return "";
         }
         try {
-            Class<?> HumeSDK = Class.forName("com.bytedance.hume.readapk.HumeSDK");
-            Method method = HumeSDK.getMethod("getChannel",Context.class);
+            Class<?> humeSdk = Class.forName("com.bytedance.hume.readapk.HumeSDK");
+            Method method = humeSdk.getMethod("getChannel",Context.class);
             String channel = (String) method.invoke(null,appContext);
             return channel;
         } catch (IllegalAccessException e) {
@@ -240,9 +240,9 @@ public class UTDid {
             // There are three read paths by API level. WifiManager is used below M, the sysfs file
             // below N, and the wlan0 NetworkInterface from N on.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                WifiManager wm = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo info;
-                if (wm != null && (info = wm.getConnectionInfo()) != null) {
+                if (wifiManager != null && (info = wifiManager.getConnectionInfo()) != null) {
                     macAddress = info.getMacAddress();
                 }
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -250,19 +250,16 @@ public class UTDid {
                 macAddress = reader.readLine();
                 reader.close();
             } else {
-                Enumeration nis = NetworkInterface.getNetworkInterfaces();
+                Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 
-                while (nis != null && nis.hasMoreElements()) {
-                    NetworkInterface ni = (NetworkInterface) nis.nextElement();
-                    if ("wlan0".equals(ni.getName())) {
-                        byte[] addr = ni.getHardwareAddress();
+                while (interfaces != null && interfaces.hasMoreElements()) {
+                    NetworkInterface networkInterface = interfaces.nextElement();
+                    if ("wlan0".equals(networkInterface.getName())) {
+                        byte[] addr = networkInterface.getHardwareAddress();
                         if (addr != null && addr.length > 0) {
                             StringBuilder buf = new StringBuilder();
-                            byte[] bytes = addr;
-                            int count = addr.length;
-
-                            for (int index = 0; index < count; ++index) {
-                                byte b = bytes[index];
+                            for (int index = 0; index < addr.length; ++index) {
+                                byte b = addr[index];
                                 // Each byte is printed as two hex digits plus ":". For example,
                                 // bytes 0x0a and 0xff give "0a:ff:", and the trailing colon is
                                 // removed next.
@@ -353,8 +350,8 @@ public class UTDid {
             return;
         }
         try {
-            Class<?> Oaid = Class.forName("com.norvofen.union.extend.util.Oaid");
-            Method loadLibMethod = Oaid.getMethod("loadLib", Context.class);
+            Class<?> oaidClass = Class.forName("com.norvofen.union.extend.util.Oaid");
+            Method loadLibMethod = oaidClass.getMethod("loadLib", Context.class);
             loadLibMethod.invoke(null, context);
             writeLog("loadOaid lib invoke Ok");
         } catch (Throwable th) {
@@ -367,9 +364,9 @@ public class UTDid {
         // requested and external storage is there. writeLog checks logFile for null before
         // appending.
         if (logToFile) {
-            File externFile = context.getExternalFilesDir(null);
-            if (externFile != null) {
-                logFile = new File(externFile.getPath() + File.separator + "uuid_log.txt");
+            File externalFilesDir = context.getExternalFilesDir(null);
+            if (externalFilesDir != null) {
+                logFile = new File(externalFilesDir.getPath() + File.separator + "uuid_log.txt");
             }
         }
         uuid = resolveUuid(context);
@@ -415,17 +412,17 @@ public class UTDid {
                         // The first value after "cip": in the response is captured as the ip. No
                         // match stores "".
                         String regEx = "\"cip\":.*?\"(.*?)\"";
-                        Pattern p = Pattern.compile(regEx);
-                        Matcher m = p.matcher(ipResponse);
-                        if (m.find()) {
-                            setIp(m.group(1));
+                        Pattern pattern = Pattern.compile(regEx);
+                        Matcher matcher = pattern.matcher(ipResponse);
+                        if (matcher.find()) {
+                            setIp(matcher.group(1));
                         } else {
                             setIp("");
                         }
                         JSONObject data = new JSONObject();
                         data.put("ip", getIp());
                         fireEvent("ip", data);
-                    } catch (Throwable den) {
+                    } catch (Throwable ignored) {
 
                     }
                 } catch (Throwable err) {
@@ -435,7 +432,7 @@ public class UTDid {
                         JSONObject data = new JSONObject();
                         data.put("ip", getIp());
                         fireEvent("ip", data);
-                    } catch (Throwable den) {
+                    } catch (Throwable ignored) {
 
                     }
                 }
@@ -461,8 +458,8 @@ public class UTDid {
             return;
         } else {
             try {
-                Class<?> Oaid = Class.forName("com.norvofen.union.extend.util.Oaid");
-                Method loadOaidMethod = Oaid.getMethod("init", Context.class, boolean.class, OaidCallback.class);
+                Class<?> oaidClass = Class.forName("com.norvofen.union.extend.util.Oaid");
+                Method loadOaidMethod = oaidClass.getMethod("init", Context.class, boolean.class, OaidCallback.class);
 
                 OaidCallback oaidcallback = new OaidCallback() {
                     @Override
