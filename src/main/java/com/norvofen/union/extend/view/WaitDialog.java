@@ -115,18 +115,18 @@ public class WaitDialog {
             dialogActivity = requestedActivity;
             // Style, layout and image id are looked up by name at runtime; if a name is missing
             // the lookup yields 0 and the inflate or cast below throws, which is caught here.
-            int style = dialogActivity.getResources().getIdentifier("norvofen_wait_style_loading", "style",
+            int styleId = dialogActivity.getResources().getIdentifier("norvofen_wait_style_loading", "style",
                     dialogActivity.getPackageName());
-            dialog = new Dialog(dialogActivity, style);
+            dialog = new Dialog(dialogActivity, styleId);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater layoutInflater = LayoutInflater.from(dialogActivity);
-            int view = dialogActivity.getResources().getIdentifier("norvofen_wait_view_loading", "layout",
+            int layoutId = dialogActivity.getResources().getIdentifier("norvofen_wait_view_loading", "layout",
                     dialogActivity.getPackageName());
-            View v = layoutInflater.inflate(view, null);
-            int img = dialogActivity.getResources().getIdentifier("norvofen_wait_img_loading", "id",
+            View contentView = layoutInflater.inflate(layoutId, null);
+            int imageId = dialogActivity.getResources().getIdentifier("norvofen_wait_img_loading", "id",
                     dialogActivity.getPackageName());
-            final ImageView imageView = (ImageView) v.findViewById(img);
-            dialog.setContentView(v);
+            final ImageView imageView = contentView.findViewById(imageId);
+            dialog.setContentView(contentView);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {

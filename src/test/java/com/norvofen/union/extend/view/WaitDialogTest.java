@@ -28,8 +28,8 @@ public class WaitDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        int img = activity.getResources().getIdentifier("norvofen_wait_img_loading", "id", activity.getPackageName());
-        assertTrue(((ImageView) dialog.findViewById(img)).getDrawable() instanceof AnimationDrawable);
+        int imageId = activity.getResources().getIdentifier("norvofen_wait_img_loading", "id", activity.getPackageName());
+        assertTrue(((ImageView) dialog.findViewById(imageId)).getDrawable() instanceof AnimationDrawable);
 
         wait.hide();
         shadowOf(Looper.getMainLooper()).idle();
