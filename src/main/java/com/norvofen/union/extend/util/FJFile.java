@@ -37,7 +37,7 @@ public class FJFile {
 	}
 
 	public static boolean delete(String path) {
-		boolean rb = true;
+		boolean success = true;
 		File file = new File(path);
 		if (file.exists()) {
 			if (file.isDirectory()) {
@@ -46,13 +46,13 @@ public class FJFile {
 					for (File subFile : files) {
 						// Keeps deleting the remaining children after one fails, but reports false
 						// overall.
-						if (!delete(subFile.getAbsolutePath())) rb = false;
+						if (!delete(subFile.getAbsolutePath())) success = false;
 					}
 				}
 			}
 			// A directory can only be removed once its children are gone, so this runs after the
 			// loop.
-			return file.delete() && rb;
+			return file.delete() && success;
 		} else {
 			// A missing path counts as failure, not as already deleted.
 			return false;
@@ -127,7 +127,7 @@ public class FJFile {
 	}
 
 	public static boolean xcopy(String from, String to) {
-		boolean rb = true;
+		boolean success = true;
 		File fromFile = new File(from);
 		File toFile = new File(to);
 		if (!fromFile.exists() || !fromFile.isDirectory()) {
@@ -140,17 +140,17 @@ public class FJFile {
 				String subPath = toFile.getAbsolutePath() + "/" + subFile.getName();
 				if (subFile.isDirectory()) {
 					// Stops at the first entry that fails to copy, leaving a partial copy behind.
-					rb = xcopy(subFile.getAbsolutePath(), subPath);
+					success = xcopy(subFile.getAbsolutePath(), subPath);
 				} else if (subFile.isFile()) {
-					rb = copy(subFile.getAbsolutePath(), subPath);
+					success = copy(subFile.getAbsolutePath(), subPath);
 				}
-				if (!rb) {
+				if (!success) {
 					return false;
 				}
 			}
 		}
 		
-		return rb;
+		return success;
 	}
 	
 	public static String readToString(String path, String charset) {
@@ -178,7 +178,7 @@ public class FJFile {
 	 * Closes the given stream; returns null if reading fails.
 	 */
 	public static byte[] read(InputStream input) {
-		byte[] buff = null;
+		byte[] data = null;
 		try {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			int len;
@@ -186,14 +186,14 @@ public class FJFile {
 			while ((len = input.read(buf)) != -1) {
 				output.write(buf, 0, len);
 			}
-			buff = output.toByteArray();
+			data = output.toByteArray();
 			output.flush();
 			output.close();
 			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return buff;
+		return data;
 	}
 	
 	public static boolean write(String path, byte[] data) {
