@@ -26,9 +26,9 @@ public class ResUtil
     /**
      * Returns 0 when the name has no resource of that type in the app package.
      */
-    public static int getId(String str, String type, Context context)
+    public static int getId(String name, String type, Context context)
     {
-        return context.getResources().getIdentifier(str, type, context.getPackageName());
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     public static int getLayoutIdByName(String layoutName, Context context)
@@ -38,14 +38,14 @@ public class ResUtil
 
     public static String[] getStringArrayWithContext(String name, Context context)
     {
-        String[] str = null;
+        String[] array = null;
         int id = getId(name, "array", context);
         // Id 0 means not found; the caller then gets null rather than an exception.
         if (id != 0)
         {
-            str = context.getResources().getStringArray(id);
+            array = context.getResources().getStringArray(id);
         }
-        return str;
+        return array;
     }
 
     public static int getStringIdByName(String stringName, Context context)
