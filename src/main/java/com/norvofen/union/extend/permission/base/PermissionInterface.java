@@ -41,28 +41,28 @@ public interface PermissionInterface {
      * @param context
      * @param onSuccess    成功的权限列表
      * @param onFailed     失败的权限列表
-     * @param defaultPerms
-     * @param extraPerms
+     * @param necessaryPermissions
+     * @param permissions
      */
-    void askForDefaultPermission(Context context, PermissionAction<List<String>> onSuccess, PermissionAction<List<String>> onFailed, String[] defaultPerms, String... extraPerms);
+    void askForDefaultPermission(Context context, PermissionAction<List<String>> onSuccess, PermissionAction<List<String>> onFailed, String[] necessaryPermissions, String... permissions);
 
     /**
      * 申请悬浮窗权限
      * @param context
-     * @param packageName
+     * @param tip
      * @param onSuccess
      * @param onFailed
      */
-    void askForOverlay(Context context, String packageName, PermissionAction<Void> onSuccess, PermissionAction<Void> onFailed);
+    void askForOverlay(Context context, String tip, PermissionAction<Void> onSuccess, PermissionAction<Void> onFailed);
 
     /**
      * 申请安装应用的权限
      * @param context
-     * @param packageName
+     * @param path
      * @param onSuccess
      * @param onFailed
      */
-    void askForInstallApk(Context context, String packageName, PermissionAction<File> onSuccess, PermissionAction<File> onFailed);
+    void askForInstallApk(Context context, String path, PermissionAction<File> onSuccess, PermissionAction<File> onFailed);
 
     /**
      * 跳转到系统权限设置页
