@@ -198,23 +198,23 @@ public class PermissionUtil {
      *
      * @param permissions     需要申请的权限组
      */
-    public void askForPermission(PermissionAction<List<String>> ephemeralAction, PermissionAction<List<String>> foreverAction, String... permissions) {
-        permissionInterface.askForPermission(activity, ephemeralAction, foreverAction, permissions);
+    public void askForPermission(PermissionAction<List<String>> grantedAction, PermissionAction<List<String>> deniedAction, String... permissions) {
+        permissionInterface.askForPermission(activity, grantedAction, deniedAction, permissions);
     }
 
     /**
-     * With nothing to request, only ephemeralAction fires, with a null list, and any exception it
-     * throws is printed and swallowed; foreverAction is never called on that path.
+     * With nothing to request, only grantedAction fires, with a null list, and any exception it
+     * throws is printed and swallowed; deniedAction is never called on that path.
      */
-    public void askForDefaultPermission(PermissionAction<List<String>> ephemeralAction, PermissionAction<List<String>> foreverAction) {
+    public void askForDefaultPermission(PermissionAction<List<String>> grantedAction, PermissionAction<List<String>> deniedAction) {
         if (needRequestDefaultPermission()) {
             // The necessary list is passed before the default list.
-            permissionInterface.askForDefaultPermission(activity, ephemeralAction, foreverAction, getNecessaryRequestPermission(), getDefaultRequestPermissions());
+            permissionInterface.askForDefaultPermission(activity, grantedAction, deniedAction, getNecessaryRequestPermission(), getDefaultRequestPermissions());
         } else {
             Logger.i("getDefaultRequestPermission is empty!");
-            if (ephemeralAction != null) {
+            if (grantedAction != null) {
                 try {
-                    ephemeralAction.onAction(null);
+                    grantedAction.onAction(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,12 +223,12 @@ public class PermissionUtil {
         }
     }
 
-    public void askForOverlay(String ignore_overlay_message, PermissionAction<Void> ephemeralAction, PermissionAction<Void> foreverAction) {
-        permissionInterface.askForOverlay(activity, ignore_overlay_message, ephemeralAction, foreverAction);
+    public void askForOverlay(String tip, PermissionAction<Void> grantedAction, PermissionAction<Void> deniedAction) {
+        permissionInterface.askForOverlay(activity, tip, grantedAction, deniedAction);
     }
 
-    public void askForInstallApk(String ignore_unknown_source_message) {
+    public void askForInstallApk(String apkPath) {
         // No callbacks are passed for either outcome.
-        permissionInterface.askForInstallApk(activity, ignore_unknown_source_message, null, null);
+        permissionInterface.askForInstallApk(activity, apkPath, null, null);
     }
 }
