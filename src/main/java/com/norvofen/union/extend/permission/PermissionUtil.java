@@ -71,36 +71,36 @@ public class PermissionUtil {
                 String permission_override_default_permission_temp =
                         prop.getProperty("permission_override_default_permission").trim();
                 Logger.i("permission_override_default_permission:" + permission_override_default_permission_temp);
-                List<String> arrayDefaultRequestPermission = new ArrayList<String>();
+                List<String> defaultPermissionList = new ArrayList<String>();
 
                 // Entries are separated by ";"; blank pieces are skipped, so "a;;b;" yields two
                 // entries. Kept entries are trimmed, so "a; b" gives "a" and "b".
                 for (String defaultPermission : permission_override_default_permission_temp.split(";")) {
                     if (defaultPermission != null && defaultPermission.trim().length() > 0) {
-                        arrayDefaultRequestPermission.add(defaultPermission.trim());
+                        defaultPermissionList.add(defaultPermission.trim());
                     }
                 }
                 // A key present with only blanks gives an empty, non-null array; that still counts
                 // as configured and blocks the resource and default fallbacks.
-                permission_override_default_permission = new String[arrayDefaultRequestPermission.size()];
-                for (int i = 0; i < arrayDefaultRequestPermission.size(); i++) {
-                    permission_override_default_permission[i] = arrayDefaultRequestPermission.get(i);
+                permission_override_default_permission = new String[defaultPermissionList.size()];
+                for (int i = 0; i < defaultPermissionList.size(); i++) {
+                    permission_override_default_permission[i] = defaultPermissionList.get(i);
                 }
             }
             if (prop.containsKey("permission_override_necessary_permission")) {
                 String permission_override_necessary_permission_temp =
                         prop.getProperty("permission_override_necessary_permission").trim();
                 Logger.i("permission_override_necessary_permission:" + permission_override_necessary_permission_temp);
-                List<String> arrayNecessaryRequestPermission = new ArrayList<String>();
+                List<String> necessaryPermissionList = new ArrayList<String>();
 
                 for (String necessaryPermission : permission_override_necessary_permission_temp.split(";")) {
                     if (necessaryPermission != null && necessaryPermission.trim().length() > 0) {
-                        arrayNecessaryRequestPermission.add(necessaryPermission.trim());
+                        necessaryPermissionList.add(necessaryPermission.trim());
                     }
                 }
-                permission_override_necessary_permission = new String[arrayNecessaryRequestPermission.size()];
-                for (int i = 0; i < arrayNecessaryRequestPermission.size(); i++) {
-                    permission_override_necessary_permission[i] = arrayNecessaryRequestPermission.get(i);
+                permission_override_necessary_permission = new String[necessaryPermissionList.size()];
+                for (int i = 0; i < necessaryPermissionList.size(); i++) {
+                    permission_override_necessary_permission[i] = necessaryPermissionList.get(i);
                 }
 
             }
