@@ -59,17 +59,17 @@ public class FJString {
 	/**
 	 * 获取随机字符串
 	 * @param length
-	 * @param s
+	 * @param alphabet
 	 * @return
 	 */
-	public static String getRandomString(int length, String s) {
-		// Characters can repeat; length 0 or less gives an empty string, and an empty s throws.
+	public static String getRandomString(int length, String alphabet) {
+		// Characters can repeat; length 0 or less gives an empty string, and an empty alphabet throws.
 		StringBuffer buf = new StringBuffer();
 		// java.util.Random is not suited to secrets or tokens.
 		Random random = new Random();
-		int len = s.length();
+		int len = alphabet.length();
 		for (int i = 0; i < length; i++) {
-			char c = s.charAt(random.nextInt(len));
+			char c = alphabet.charAt(random.nextInt(len));
 			buf.append(c);
 		}
 		return buf.toString();
