@@ -3,6 +3,7 @@ package com.norvofen.union.extend.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.norvofen.union.extend.permission.base.PermissionAction;
@@ -118,7 +119,7 @@ public class PermissionUtil {
             defaultRequestPermissions = permission_override_default_permission;
         } else {
             //未配置,使用默认配置
-            if (act.getApplicationInfo().targetSdkVersion >= 29) {
+            if (act.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 defaultRequestPermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
             } else {
                 defaultRequestPermissions = new String[]{
@@ -135,7 +136,7 @@ public class PermissionUtil {
             necessaryRequestPermissions = permission_override_necessary_permission;
         } else {
             //未配置,使用默认配置
-            if (act.getApplicationInfo().targetSdkVersion >= 29) {
+            if (act.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 necessaryRequestPermissions = new String[]{};
             } else {
                 necessaryRequestPermissions = new String[]{
