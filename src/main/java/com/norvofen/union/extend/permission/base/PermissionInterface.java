@@ -68,10 +68,10 @@ public interface PermissionInterface {
      * 跳转到系统权限设置页
      * @param context
      * @param permissions
-     * @param callBack
+     * @param onSuccess
      * @param onFailed
      */
-    void jumpToSystemSetting(Context context, List<String> permissions, PermissionAction<List<String>> callBack, PermissionAction<List<String>> onFailed);
+    void jumpToSystemSetting(Context context, List<String> permissions, PermissionAction<List<String>> onSuccess, PermissionAction<List<String>> onFailed);
 
     /**
      * Activity结果回调
