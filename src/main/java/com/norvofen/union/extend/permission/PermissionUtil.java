@@ -3,6 +3,7 @@ package com.norvofen.union.extend.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.norvofen.union.extend.permission.base.PermissionAction;
@@ -71,36 +72,36 @@ public class PermissionUtil {
                 String permission_override_default_permission_temp =
                         prop.getProperty("permission_override_default_permission").trim();
                 Logger.i("permission_override_default_permission:" + permission_override_default_permission_temp);
-                List<String> arrayDefaultRequestPermission = new ArrayList<String>();
+                List<String> defaultPermissionList = new ArrayList<String>();
 
                 // Entries are separated by ";"; blank pieces are skipped, so "a;;b;" yields two
                 // entries. Kept entries are trimmed, so "a; b" gives "a" and "b".
                 for (String defaultPermission : permission_override_default_permission_temp.split(";")) {
                     if (defaultPermission != null && defaultPermission.trim().length() > 0) {
-                        arrayDefaultRequestPermission.add(defaultPermission.trim());
+                        defaultPermissionList.add(defaultPermission.trim());
                     }
                 }
                 // A key present with only blanks gives an empty, non-null array; that still counts
                 // as configured and blocks the resource and default fallbacks.
-                permission_override_default_permission = new String[arrayDefaultRequestPermission.size()];
-                for (int i = 0; i < arrayDefaultRequestPermission.size(); i++) {
-                    permission_override_default_permission[i] = arrayDefaultRequestPermission.get(i);
+                permission_override_default_permission = new String[defaultPermissionList.size()];
+                for (int i = 0; i < defaultPermissionList.size(); i++) {
+                    permission_override_default_permission[i] = defaultPermissionList.get(i);
                 }
             }
             if (prop.containsKey("permission_override_necessary_permission")) {
                 String permission_override_necessary_permission_temp =
                         prop.getProperty("permission_override_necessary_permission").trim();
                 Logger.i("permission_override_necessary_permission:" + permission_override_necessary_permission_temp);
-                List<String> arrayNecessaryRequestPermission = new ArrayList<String>();
+                List<String> necessaryPermissionList = new ArrayList<String>();
 
                 for (String necessaryPermission : permission_override_necessary_permission_temp.split(";")) {
                     if (necessaryPermission != null && necessaryPermission.trim().length() > 0) {
-                        arrayNecessaryRequestPermission.add(necessaryPermission.trim());
+                        necessaryPermissionList.add(necessaryPermission.trim());
                     }
                 }
-                permission_override_necessary_permission = new String[arrayNecessaryRequestPermission.size()];
-                for (int i = 0; i < arrayNecessaryRequestPermission.size(); i++) {
-                    permission_override_necessary_permission[i] = arrayNecessaryRequestPermission.get(i);
+                permission_override_necessary_permission = new String[necessaryPermissionList.size()];
+                for (int i = 0; i < necessaryPermissionList.size(); i++) {
+                    permission_override_necessary_permission[i] = necessaryPermissionList.get(i);
                 }
 
             }
@@ -118,7 +119,7 @@ public class PermissionUtil {
             defaultRequestPermissions = permission_override_default_permission;
         } else {
             //未配置,使用默认配置
-            if (act.getApplicationInfo().targetSdkVersion >= 29) {
+            if (act.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 defaultRequestPermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
             } else {
                 defaultRequestPermissions = new String[]{
@@ -135,7 +136,7 @@ public class PermissionUtil {
             necessaryRequestPermissions = permission_override_necessary_permission;
         } else {
             //未配置,使用默认配置
-            if (act.getApplicationInfo().targetSdkVersion >= 29) {
+            if (act.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 necessaryRequestPermissions = new String[]{};
             } else {
                 necessaryRequestPermissions = new String[]{
@@ -198,23 +199,23 @@ public class PermissionUtil {
      *
      * @param permissions     需要申请的权限组
      */
-    public void askForPermission(PermissionAction<List<String>> ephemeralAction, PermissionAction<List<String>> foreverAction, String... permissions) {
-        permissionInterface.askForPermission(activity, ephemeralAction, foreverAction, permissions);
+    public void askForPermission(PermissionAction<List<String>> grantedAction, PermissionAction<List<String>> deniedAction, String... permissions) {
+        permissionInterface.askForPermission(activity, grantedAction, deniedAction, permissions);
     }
 
     /**
-     * With nothing to request, only ephemeralAction fires, with a null list, and any exception it
-     * throws is printed and swallowed; foreverAction is never called on that path.
+     * With nothing to request, only grantedAction fires, with a null list, and any exception it
+     * throws is printed and swallowed; deniedAction is never called on that path.
      */
-    public void askForDefaultPermission(PermissionAction<List<String>> ephemeralAction, PermissionAction<List<String>> foreverAction) {
+    public void askForDefaultPermission(PermissionAction<List<String>> grantedAction, PermissionAction<List<String>> deniedAction) {
         if (needRequestDefaultPermission()) {
             // The necessary list is passed before the default list.
-            permissionInterface.askForDefaultPermission(activity, ephemeralAction, foreverAction, getNecessaryRequestPermission(), getDefaultRequestPermissions());
+            permissionInterface.askForDefaultPermission(activity, grantedAction, deniedAction, getNecessaryRequestPermission(), getDefaultRequestPermissions());
         } else {
             Logger.i("getDefaultRequestPermission is empty!");
-            if (ephemeralAction != null) {
+            if (grantedAction != null) {
                 try {
-                    ephemeralAction.onAction(null);
+                    grantedAction.onAction(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,12 +224,12 @@ public class PermissionUtil {
         }
     }
 
-    public void askForOverlay(String ignore_overlay_message, PermissionAction<Void> ephemeralAction, PermissionAction<Void> foreverAction) {
-        permissionInterface.askForOverlay(activity, ignore_overlay_message, ephemeralAction, foreverAction);
+    public void askForOverlay(String tip, PermissionAction<Void> grantedAction, PermissionAction<Void> deniedAction) {
+        permissionInterface.askForOverlay(activity, tip, grantedAction, deniedAction);
     }
 
-    public void askForInstallApk(String ignore_unknown_source_message) {
+    public void askForInstallApk(String apkPath) {
         // No callbacks are passed for either outcome.
-        permissionInterface.askForInstallApk(activity, ignore_unknown_source_message, null, null);
+        permissionInterface.askForInstallApk(activity, apkPath, null, null);
     }
 }
