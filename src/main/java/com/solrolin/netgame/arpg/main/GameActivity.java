@@ -39,7 +39,7 @@ import com.norvofen.union.extend.util.UTDid;
 import com.norvofen.union.platform.ext.NorvofenExt;
 import com.norvofen.union.util.PropertyUtil;
 import com.unity3d.player.UnityPlayer;
-import com.unity3d.player.ext.db;
+import com.unity3d.player.ext.SignalLevelListener;
 import com.unity3d.player.ext.NorvofenManager;
 import com.unity3d.player.ext.DisplayCutoutHelper;
 import com.unity3d.player.ext.UnityMessageQueue;
@@ -61,7 +61,7 @@ public class GameActivity extends Activity {
 
     public BatteryReceiver batteryReceiver = new BatteryReceiver();
     public ConnectListener connectListener = new ConnectListener();
-    public db phoneStateListener = new db();
+    public SignalLevelListener phoneStateListener = new SignalLevelListener();
 
     public UnityPlayer unityPlayer;
     public FrameLayout rootLayout = null;

@@ -33,14 +33,14 @@ import com.norvofen.union.extend.util.Logger;
 import com.norvofen.union.extend.util.ResUtil;
 import com.norvofen.union.extend.util.UTDid;
 import com.unity3d.player.UnityPlayer;
-import com.unity3d.player.ext.db;
-import com.unity3d.player.ext.e00;
+import com.unity3d.player.ext.SignalLevelListener;
+import com.unity3d.player.ext.WifiSignal;
 import com.unity3d.player.ext.AvatarHelper;
 import com.unity3d.player.ext.FileUriProvider;
 import com.unity3d.player.ext.NorvofenManager;
 import com.unity3d.player.ext.LiteWebView;
-import com.unity3d.player.ext.st;
-import com.unity3d.player.ext.w6;
+import com.unity3d.player.ext.PermissionGrantCheck;
+import com.unity3d.player.ext.BrightnessSetter;
 import com.unity3d.player.ext.UnityMessageQueue;
 
 import java.io.BufferedReader;
@@ -290,17 +290,17 @@ public class UnityPlugin {
         int signalStr = 0;
         String type = getCurrentNetType();
         if (type.equals("_2G") || type.equals("_3G") || type.equals("_4G")) {
-            // The value from db.a is scaled as a percentage onto a 0..6 range and then capped at
+            // SignalLevelListener.levelPercent is scaled onto a 0..6 range and then capped at
             // 4. For example, 50 gives (0.5 * 6) = 3, and 80 gives 4.8, which truncates to 4. The
             // cast truncates toward zero.
-            signalStr = (int) (((float) db.a / 100.0f) * 6);
+            signalStr = (int) (((float) SignalLevelListener.levelPercent / 100.0f) * 6);
             if (signalStr > 4) {
                 signalStr = 4;
             }
         } else if (type.equals("WIFI")) {
-            // For WIFI, the value from e00.a() is truncated to int without the 4 cap that the
+            // For WIFI, WifiSignal.level() is truncated to int without the 4 cap that the
             // mobile branch applies. Any other type, including NONE, returns 0.
-            signalStr = (int) e00.a();
+            signalStr = (int) WifiSignal.level();
         }
         return signalStr;
     }
@@ -406,7 +406,7 @@ public class UnityPlugin {
      * 权限判断
      */
     public static boolean isHasSomePermissionV2(String permission) throws IOException {
-        return st.h(permission);
+        return PermissionGrantCheck.isGranted(permission);
     }
 
     public static String getArch() {
@@ -645,10 +645,10 @@ public class UnityPlugin {
 
     public static void setBrightness(int brightness) {
         Logger.d("设置亮度" + brightness);
-        w6 runnable = new w6();
-        // The brightness is stored on the w6 runnable before it is posted, so it is applied on the
+        BrightnessSetter runnable = new BrightnessSetter();
+        // The brightness is stored on the runnable before it is posted, so it is applied on the
         // UI thread.
-        runnable.a = brightness;
+        runnable.brightness = brightness;
         UnityPlayer.currentActivity.runOnUiThread(runnable);
     }
 

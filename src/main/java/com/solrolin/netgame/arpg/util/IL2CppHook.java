@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import com.norvofen.union.extend.util.Logger;
 import com.unity3d.player.ext.ReflectUtil;
-import com.unity3d.player.ext.hs;
+import com.unity3d.player.ext.FieldPathReader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -148,7 +148,7 @@ public class IL2CppHook {
             ClassLoader loader = appContext.getClassLoader();
             installNativeLibraryPath(loader, getSoDir());
             try {
-                ClassLoader classLoader = (ClassLoader) hs.b(context, "mBase.mPackageInfo.mClassLoader", true);
+                ClassLoader classLoader = (ClassLoader) FieldPathReader.read(context, "mBase.mPackageInfo.mClassLoader", true);
                 if (classLoader != null && classLoader != loader) {
                     Logger.i("IL2Cpp mBase.mPackageInfo.mClassLoader inject!");
                     installNativeLibraryPath(classLoader, getSoDir());

@@ -8,15 +8,15 @@ import com.unity3d.player.UnityPlayer;
 /**
  * 设置当前窗口亮度
  */
-public class w6 implements Runnable {
+public class BrightnessSetter implements Runnable {
     /** The brightness, 0..255. */
-    public int a;
+    public int brightness;
 
     @Override
     public void run() {
         Window window = UnityPlayer.currentActivity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.screenBrightness = a / 255f;
+        params.screenBrightness = brightness / 255f;
         window.setAttributes(params);
     }
 }

@@ -6,14 +6,14 @@ import android.telephony.SignalStrength;
 /**
  * 移动网络信号监听
  */
-public class db extends PhoneStateListener {
+public class SignalLevelListener extends PhoneStateListener {
     /** The mobile signal level as a percentage, 0..100. */
-    public static int a;
+    public static int levelPercent;
 
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
         // getLevel() runs from 0 (none or unknown) to 4 (great).
-        a = signalStrength.getLevel() * 100 / 4;
+        levelPercent = signalStrength.getLevel() * 100 / 4;
     }
 }

@@ -5,9 +5,9 @@ import com.unity3d.player.UnityPlayer;
 /**
  * 权限判断
  */
-public class st {
+public class PermissionGrantCheck {
 
-    public static boolean h(String permission) {
+    public static boolean isGranted(String permission) {
         return FileUriProvider.checkPermissions(UnityPlayer.currentActivity, permission);
     }
 }

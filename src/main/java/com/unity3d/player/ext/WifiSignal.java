@@ -9,12 +9,12 @@ import com.unity3d.player.UnityPlayer;
 /**
  * WiFi 信号强度
  */
-public class e00 {
+public class WifiSignal {
 
     /**
      * The WiFi signal level on the game's 0..4 scale; 0 when unknown.
      */
-    public static float a() {
+    public static float level() {
         try {
             WifiManager wifiManager = (WifiManager) UnityPlayer.currentActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();

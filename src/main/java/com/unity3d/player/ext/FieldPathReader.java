@@ -3,13 +3,13 @@ package com.unity3d.player.ext;
 /**
  * 按字段路径反射取值
  */
-public class hs {
+public class FieldPathReader {
 
     /**
      * Follows a dotted field path from root, e.g. "mBase.mPackageInfo.mClassLoader", and returns
      * the last value; null when a field is missing or a value on the way is null.
      */
-    public static Object b(Object root, String path, boolean quiet) {
+    public static Object read(Object root, String path, boolean quiet) {
         Object value = root;
         try {
             for (String name : path.split("\\.")) {
