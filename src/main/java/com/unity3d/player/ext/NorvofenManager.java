@@ -48,12 +48,12 @@ public class NorvofenManager {
     public boolean showToasts = false;
     public boolean useLoginCache = false;
     /**
-     * True between a login2 call and the next login result; decides whether that result gets
+     * True between a login call and the next login result; decides whether that result gets
      * cached.
      */
     public boolean waitingForLogin = false;
     /**
-     * Login result waiting to be replayed by login2; null when there is none.
+     * Login result waiting to be replayed by login; null when there is none.
      */
     public String cachedLoginData = null;
 
@@ -77,17 +77,17 @@ public class NorvofenManager {
         NorvofenExt.onActivityResult(i1, i2, data);
     }
 
-    public void onBackPressed2() {
+    public void onBackPressed() {
         Norvofen.getInstance().onBackPressed();
         NorvofenExt.onBackPressed();
     }
 
-    public void onConfigurationChanged2(Configuration con) {
+    public void onConfigurationChanged(Configuration con) {
         Norvofen.getInstance().onConfigurationChanged(con);
         NorvofenExt.onConfigurationChanged(con);
     }
 
-    public void destroy2(Context context) {
+    public void destroy(Context context) {
         Norvofen.getInstance().destroy();
         NorvofenExt.onDestroy();
     }
@@ -102,7 +102,7 @@ public class NorvofenManager {
         NorvofenExt.onPause();
     }
 
-    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Norvofen.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         NorvofenExt.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -218,7 +218,7 @@ public class NorvofenManager {
         }
     }
 
-    public void init2(Activity act, boolean b) {
+    public void init(Activity act, boolean b) {
         // Login caching is on only when the config value is exactly "true".
         String useCache = PropertyUtil.getConfig(act, "use_sdklogin_cache", "false");
         useLoginCache = useCache.equals("true");
@@ -230,7 +230,7 @@ public class NorvofenManager {
         }
     }
 
-    public void login2() {
+    public void login() {
         // A new login is skipped while an SDK message is still queued for Unity.
         if (UnityMessageQueue.getInstance().hasPendingSdkCallback()) {
             Logger.i("msg pool had sdk msg skip login!");
@@ -259,7 +259,7 @@ public class NorvofenManager {
         Norvofen.getInstance().login();
     }
 
-    public void logout2() {
+    public void logout() {
         Norvofen.getInstance().logout();
     }
 
@@ -313,7 +313,7 @@ public class NorvofenManager {
 
                 switch (code) {
                     case 110:
-                        showToolbar2();
+                        showToolbar();
                         // Expects data to hold a content object; without it the outer catch ends
                         // the callback.
                         JSONObject content = jData.optJSONObject("content");
@@ -339,7 +339,7 @@ public class NorvofenManager {
                             uname);
                         jsonInfo.put("datas", content);
                         // With caching on, a result that arrives while no login is pending is kept
-                        // for the next login2, and one that answers a login2 clears the pending
+                        // for the next login, and one that answers a login clears the pending
                         // flag. In both cases the result is still sent to Unity below.
                         if (useLoginCache) {
                             if (!waitingForLogin) {
@@ -358,7 +358,7 @@ public class NorvofenManager {
                         showToast(info);
                         break;
                     case 120:
-                        hideToolbar2();
+                        hideToolbar();
                         break;
                     case 133:
                         UnityPlugin.exitApplication();
@@ -397,7 +397,7 @@ public class NorvofenManager {
     };
 
     public void showToast(String message) {
-        // A toast is shown only when enabled in init2, and the context must be an Activity to post
+        // A toast is shown only when enabled in init, and the context must be an Activity to post
         // it to the UI thread.
         if (showToasts) {
             if (this.context != null) {
@@ -422,11 +422,11 @@ public class NorvofenManager {
         return isJom;
     }
 
-    public void quit2() {
+    public void quit() {
         Norvofen.getInstance().quit();
     }
 
-    public void pay2(String payParams) {
+    public void pay(String payParams) {
         // When payload.pro is present, the loading screen takes the order; otherwise the order
         // goes straight to the SDK.
         if (loadPayConfig()) {
@@ -438,15 +438,15 @@ public class NorvofenManager {
         }
     }
 
-    public void hideToolbar2() {
+    public void hideToolbar() {
         Norvofen.getInstance().hideToolbar();
     }
 
-    public void showToolbar2() {
+    public void showToolbar() {
         Norvofen.getInstance().showToolbar();
     }
 
-    public void extension2(String key, String info) {
+    public void extension(String key, String info) {
         Norvofen.getInstance().extension(key, info);
         NorvofenExt.extension(key, info, new DefaultCallback() {
             @Override
@@ -468,7 +468,7 @@ public class NorvofenManager {
         });
     }
 
-    public void switchAccount2() {
+    public void switchAccount() {
         Norvofen.getInstance().switchAccount();
     }
 
@@ -488,7 +488,7 @@ public class NorvofenManager {
         Map<String, String> extInfo = new HashMap<String, String>();
 
         // These two entries are added before parsing, so they are sent even when extParams is not
-        // valid JSON. They need the context set by init2 or initSdk.
+        // valid JSON. They need the context set by init or initSdk.
         extInfo.put("LtAppId", Norvofen.getInstance().getConfig(this.context, "lt_appid", "0"));
         extInfo.put("AppName", this.context.getString(ResUtil.getStringIdByName("app_name", this.context)));
         try {

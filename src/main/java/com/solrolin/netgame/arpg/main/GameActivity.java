@@ -197,7 +197,7 @@ public class GameActivity extends Activity {
             NorvofenExt.initApp(GameApplication.instance);
         }
 
-        NorvofenManager.getInstance().init2(this, debugMode);
+        NorvofenManager.getInstance().init(this, debugMode);
         NorvofenManager.getInstance().initSdk(GameActivity.this);
     }
 
@@ -587,7 +587,7 @@ public class GameActivity extends Activity {
             }
         }
 
-        NorvofenManager.getInstance().onConfigurationChanged2(newConfig);
+        NorvofenManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class GameActivity extends Activity {
 
         super.onDestroy();
 
-        NorvofenManager.getInstance().destroy2(this);
+        NorvofenManager.getInstance().destroy(this);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class GameActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        NorvofenManager.getInstance().onRequestPermissionsResult2(requestCode, permissions, grantResults);
+        NorvofenManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class GameActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        NorvofenManager.getInstance().onBackPressed2();
+        NorvofenManager.getInstance().onBackPressed();
     }
 
     @Override

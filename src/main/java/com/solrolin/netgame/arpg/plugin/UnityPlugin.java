@@ -74,7 +74,7 @@ public class UnityPlugin {
      * 直接登录
      */
     public static void sdkLogin() {
-        NorvofenManager.getInstance().login2();
+        NorvofenManager.getInstance().login();
     }
 
     public static boolean useJoymengLogin() {
@@ -86,19 +86,19 @@ public class UnityPlugin {
     }
 
     public static void sdkLogout() {
-        NorvofenManager.getInstance().logout2();
+        NorvofenManager.getInstance().logout();
     }
 
     public static void sdkChagneAccount() {
-        NorvofenManager.getInstance().switchAccount2();
+        NorvofenManager.getInstance().switchAccount();
     }
 
     public static void sdkQuit() {
-        NorvofenManager.getInstance().quit2();
+        NorvofenManager.getInstance().quit();
     }
 
     public static void sdkCharge(String payJson) {
-        NorvofenManager.getInstance().pay2(payJson);
+        NorvofenManager.getInstance().pay(payJson);
     }
 
     public static void sdkSubmitData(String data) {
@@ -114,7 +114,7 @@ public class UnityPlugin {
     }
 
     public static void runSDKExtension(String extension_name, String args) {
-        NorvofenManager.getInstance().extension2(extension_name, args);
+        NorvofenManager.getInstance().extension(extension_name, args);
     }
 
     public static void runSDKExtensionInternal(String extension_name, String args) {

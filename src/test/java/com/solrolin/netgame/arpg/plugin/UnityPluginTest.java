@@ -103,7 +103,7 @@ public class UnityPluginTest {
     @Test
     public void sdkInitStartsTheSdkOnTheActivityThatInit2Kept() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NorvofenManager.getInstance().init2(activity, false);
+        NorvofenManager.getInstance().init(activity, false);
         UnityPlugin.sdkInit();
         assertTrue(codes().isEmpty());
         UnityPlugin.dispatchMessage();
