@@ -31,7 +31,7 @@ public class PermissionManager implements PermissionInterface {
     public void askForDefaultPermission(
             final Context context,
             final PermissionAction<List<String>> allGranted,
-            final PermissionAction<List<String>> necessaryGranted,
+            final PermissionAction<List<String>> necessaryDenied,
             final String[] necessaryPermissions,
             String... permissions
     ) {
@@ -86,14 +86,14 @@ public class PermissionManager implements PermissionInterface {
                                     /**
                                      * 永久拒绝，弹出提示前往系统设置
                                      */
-                                    jumpToSystemSetting(context, data, allGranted, necessaryGranted);
+                                    jumpToSystemSetting(context, data, allGranted, necessaryDenied);
                                 } else {
                                     /**
                                      * 暂时拒绝
                                      */
-                                    if (necessaryGranted != null) {
+                                    if (necessaryDenied != null) {
                                         try {
-                                            necessaryGranted.onAction(data);
+                                            necessaryDenied.onAction(data);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

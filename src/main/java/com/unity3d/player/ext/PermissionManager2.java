@@ -58,11 +58,11 @@ public class PermissionManager2 implements PermissionInterface {
     }
 
     @Override
-    public void askForDefaultPermission(Context context, PermissionAction<List<String>> grantedAction, PermissionAction<List<String>> deniedAction, String[] tip, String... permissions) {
+    public void askForDefaultPermission(Context context, PermissionAction<List<String>> grantedAction, PermissionAction<List<String>> deniedAction, String[] necessaryPermissions, String... permissions) {
 
-        // Same flow as askForPermission, but tip lists the permissions whose denial counts as a
-        // failure.
-        final PermissionAction<List<String>> action = new NecessaryTipAction(this, context, grantedAction, tip, deniedAction);
+        // Same flow as askForPermission, but necessaryPermissions lists the permissions whose
+        // denial counts as a failure.
+        final PermissionAction<List<String>> action = new NecessaryTipAction(this, context, grantedAction, necessaryPermissions, deniedAction);
         checkAndRun(context, action, new PermissionAction<List<String>>() {
             @Override
             public void onAction(List<String> data) {
