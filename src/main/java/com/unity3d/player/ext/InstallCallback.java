@@ -25,7 +25,7 @@ public class InstallCallback implements OnPermissionCallback {
             try {
                 runner.tipAction.grantedAction.onAction(null);
             } catch (Exception e) {
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
     }
@@ -36,7 +36,7 @@ public class InstallCallback implements OnPermissionCallback {
             try {
                 runner.tipAction.deniedAction.onAction(null);
             } catch (Exception e) {
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
     }

@@ -34,7 +34,7 @@ public class InstallRunner implements PermissionRunner {
                 // File-typed callback.
                 tipAction.deniedAction.onAction(null);
             } catch (Exception e) {
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
     }

@@ -23,7 +23,7 @@ public class NecessaryCallback implements OnPermissionCallback {
                 try {
                     runner.tipAction.grantedAction.onAction(permissions);
                 } catch (Exception e) {
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
             }
         }
@@ -56,7 +56,7 @@ public class NecessaryCallback implements OnPermissionCallback {
                     try {
                         runner.tipAction.deniedAction.onAction(permissions);
                     } catch (Exception e) {
-                        e.printStackTrace();;
+                        e.printStackTrace();
                     }
                 }
             }
@@ -66,7 +66,7 @@ public class NecessaryCallback implements OnPermissionCallback {
                 try {
                     runner.tipAction.grantedAction.onAction(permissions);
                 } catch (Exception e) {
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
             }
         }

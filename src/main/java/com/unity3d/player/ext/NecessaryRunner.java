@@ -34,7 +34,7 @@ public class NecessaryRunner implements PermissionRunner {
             try {
                 tipAction.deniedAction.onAction(permissions);
             } catch (Exception e) {
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
     }

@@ -27,7 +27,7 @@ public class RuntimeCallback implements OnPermissionCallback {
                 try {
                     runner.tipAction.grantedAction.onAction(permissions);
                 } catch (Exception e) {
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
             }
         }
@@ -46,7 +46,7 @@ public class RuntimeCallback implements OnPermissionCallback {
                 try {
                     runner.tipAction.deniedAction.onAction(permissions);
                 } catch (Exception e) {
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
             }
         }
