@@ -6,7 +6,7 @@ import com.norvofen.union.extend.permission.PermissionUtil;
 import java.util.List;
 
 /**
- * Treats a denial as a failure only when it touches a permission named in permissionNames.
+ * Treats a denial as a failure only when it touches a permission named in necessaryPermissions.
  */
 public class NecessaryCallback implements OnPermissionCallback {
 
@@ -33,21 +33,19 @@ public class NecessaryCallback implements OnPermissionCallback {
     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
 
         // If every denied permission is optional, the flow continues as granted.
-        boolean contain = false;
+        boolean necessaryDenied = false;
 
-        String[] permissionNames = runner.tipAction.permissionNames;
-
-        // A null permissionNames throws here.
-        for (String per : permissionNames) {
-            if (permissions.contains(per)) {
-                contain = true;
+        // A null necessaryPermissions throws here.
+        for (String permission : runner.tipAction.necessaryPermissions) {
+            if (permissions.contains(permission)) {
+                necessaryDenied = true;
                 break;
             }
         }
 
         // A necessary permission that is permanently denied goes to settings; if it can still be
         // asked again, deniedAction runs.
-        if (contain) {
+        if (necessaryDenied) {
             if (doNotAskAgain) {
                 // 如果权限被永久拒绝，则提示用户
                 PermissionUtil.getInstance().checkRunOnUIThread(new NecessarySettingsJump(this, permissions));

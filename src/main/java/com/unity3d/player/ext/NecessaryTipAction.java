@@ -8,7 +8,7 @@ import com.norvofen.union.extend.permission.base.PermissionName;
 import java.util.List;
 
 /**
- * Like the runtime tip action, but permissionNames marks which denials count as failures.
+ * Like the runtime tip action, but necessaryPermissions marks which denials count as failures.
  */
 public class NecessaryTipAction implements PermissionAction<List<String>> {
 
@@ -18,18 +18,18 @@ public class NecessaryTipAction implements PermissionAction<List<String>> {
 
     public final PermissionAction grantedAction;
 
-    public final String[] permissionNames;
+    public final String[] necessaryPermissions;
 
     public final PermissionManager2 manager;
 
-    public NecessaryTipAction(PermissionManager2 manager, Context context, PermissionAction grantedAction, String[] permissionNames, PermissionAction deniedAction) {
+    public NecessaryTipAction(PermissionManager2 manager, Context context, PermissionAction grantedAction, String[] necessaryPermissions, PermissionAction deniedAction) {
 
         this.manager = manager;
 
         this.context = context;
 
         this.grantedAction = grantedAction;
-        this.permissionNames = permissionNames;
+        this.necessaryPermissions = necessaryPermissions;
         this.deniedAction = deniedAction;
     }
 
