@@ -27,15 +27,15 @@ public class PermissionNames {
                     break;
                 }
                 case "android.permission.CAMERA": {
-                    String calendarName = context.getString(R.string.permission_name_camera);
-                    if (!permissionNames.contains(calendarName)) permissionNames.add(calendarName);
+                    String cameraName = context.getString(R.string.permission_name_camera);
+                    if (!permissionNames.contains(cameraName)) permissionNames.add(cameraName);
                     break;
                 }
                 case "android.permission.READ_CONTACTS":
                 case "android.permission.WRITE_CONTACTS":
                 case "android.permission.GET_ACCOUNTS": {
-                    String calendarName = context.getString(R.string.permission_name_contacts);
-                    if (!permissionNames.contains(calendarName)) permissionNames.add(calendarName);
+                    String contactsName = context.getString(R.string.permission_name_contacts);
+                    if (!permissionNames.contains(contactsName)) permissionNames.add(contactsName);
                     break;
                 }
                 case "android.permission.ACCESS_FINE_LOCATION":
@@ -80,9 +80,9 @@ public class PermissionNames {
                 }
                 case "android.permission.READ_EXTERNAL_STORAGE":
                 case "android.permission.WRITE_EXTERNAL_STORAGE": {
-                    String microphoneName = context.getString(R.string.permission_name_storage);
-                    if (!permissionNames.contains(microphoneName))
-                        permissionNames.add(microphoneName);
+                    String storageName = context.getString(R.string.permission_name_storage);
+                    if (!permissionNames.contains(storageName))
+                        permissionNames.add(storageName);
                     break;
                 }
                 case "android.permission.RECORD_AUDIO": {
