@@ -12,13 +12,13 @@ import java.util.Queue;
  */
 public class UnityMessageQueue {
 	
-	public class Message2 {
+	public class Message {
 		public String target;		
 		public String callback;
 		public String param;
 		
-		public Message2(String obj, String callback, String param) {
-			this.target = obj;
+		public Message(String target, String callback, String param) {
+			this.target = target;
 			this.callback = callback;
 			this.param = param;
 		}
@@ -40,7 +40,7 @@ public class UnityMessageQueue {
 	
 	public static UnityMessageQueue instance;
 		
-	public Queue<Message2> pending;
+	public Queue<Message> pending;
 
     /**
      * Not synchronized, so two threads calling at once could each create a separate queue.
@@ -55,7 +55,7 @@ public class UnityMessageQueue {
     
     public UnityMessageQueue() {
         super();
-        this.pending = new LinkedList<Message2>();
+        this.pending = new LinkedList<Message>();
     }
     
     /**
@@ -64,7 +64,7 @@ public class UnityMessageQueue {
     public boolean hasPendingSdkCallback() {
     	// Only complete messages whose callback is exactly "OnReciveSDKData" count.
     	synchronized (this.pending) {
-            for (Message2 msg : this.pending) {
+            for (Message msg : this.pending) {
                 if (!msg.isComplete()) {
         			continue;
         		}
@@ -86,7 +86,7 @@ public class UnityMessageQueue {
     	synchronized (this.pending) {
             // Sends in insertion order. A failing send is logged and skipped, so later messages
             // still go out.
-            for (Message2 msg : this.pending) {
+            for (Message msg : this.pending) {
         		if (!msg.isComplete()) {
         			continue;
         		}
@@ -119,7 +119,7 @@ public class UnityMessageQueue {
         // With no params, the message carries an empty string, never null.
         if (param == null || param.length == 0) {
         	synchronized (pending) {
-            	Message2 msg = new Message2(obj, callback, "");
+            	Message msg = new Message(obj, callback, "");
             	this.pending.offer(msg);
         	}
         	return;
@@ -138,7 +138,7 @@ public class UnityMessageQueue {
         }
     
         synchronized (this.pending) {
-        	Message2 msg = new Message2(obj, callback, item.toString());
+        	Message msg = new Message(obj, callback, item.toString());
         	this.pending.offer(msg);
         }
     }
