@@ -44,12 +44,12 @@ public class FileUriProvider {
     /**
      * 存在被拒绝的权限？
      *
-     * @param source      上下文资源
+     * @param context     上下文资源
      * @param permissions 权限列表
      * @return true被拒绝
      */
-    public static boolean hasDenied(Context source, List<String> permissions) {
-        return hasDenied(getSource(source), permissions);
+    public static boolean hasDenied(Context context, List<String> permissions) {
+        return hasDenied(getSource(context), permissions);
     }
 
     public static boolean hasDenied(PermissionSource source, List<String> permissions) {

@@ -66,13 +66,13 @@ public class PermissionRequestTask extends PermissionRequestBase implements Canc
             }
 
             @Override
-            public void onFinish(List<String> aList) {
+            public void onFinish(List<String> denied) {
                 // Granted reports the full requested list; denied reports only those still
                 // missing.
-                if (aList.isEmpty()) {
+                if (denied.isEmpty()) {
                     PermissionRequestTask.this.dispatchGranted(getPermissionList(PermissionRequestTask.this));
                 } else {
-                    PermissionRequestTask.this.dispatchDenied(aList);
+                    PermissionRequestTask.this.dispatchDenied(denied);
                 }
             }
         }.start();
