@@ -79,8 +79,8 @@ public class LiteWebView {
 		return  UnityPlayer.currentActivity;
 	}
 
-	public static WebView getWebViewOf(LiteWebView server) {
-		return server.webView;
+	public static WebView getWebViewOf(LiteWebView owner) {
+		return owner.webView;
 	}
 
 	public WebView getWebView() {
@@ -172,35 +172,35 @@ public class LiteWebView {
 		}
 	}
 
-	public static Activity getActivityOf(LiteWebView server) {
-		return server.getActivity();
+	public static Activity getActivityOf(LiteWebView owner) {
+		return owner.getActivity();
 	}
 
 	public final void handleJsCall(String data) {
 
 		try {
-			String[] tmp = data.split("://", 2);
-			Logger.i("js msg body:" + tmp[1]);
-			UnityMessageQueue.getInstance().notifyGameEnter("OnWebViewJsCall", tmp[1]);
+			String[] parts = data.split("://", 2);
+			Logger.i("js msg body:" + parts[1]);
+			UnityMessageQueue.getInstance().notifyGameEnter("OnWebViewJsCall", parts[1]);
 		} catch (Exception e) {
 			Logger.i("wrong js call:" + data);
 		}
 	}
 
-	public static void setupWebView(LiteWebView server, boolean showCloseBtn, boolean transparentBg) {
-		server.createWebView(showCloseBtn, transparentBg);
+	public static void setupWebView(LiteWebView owner, boolean showCloseBtn, boolean transparentBg) {
+		owner.createWebView(showCloseBtn, transparentBg);
 	}
 
-	public static RelativeLayout getRootLayoutOf(LiteWebView server) {
-		return server.rootLayout;
+	public static RelativeLayout getRootLayoutOf(LiteWebView owner) {
+		return owner.rootLayout;
 	}
 
-	public static void closeWebView(LiteWebView server) {
-		server.destroyWebView();
+	public static void closeWebView(LiteWebView owner) {
+		owner.destroyWebView();
 	}
 
-	public static void dispatchJsCall(LiteWebView server, String data) {
-		server.handleJsCall(data);
+	public static void dispatchJsCall(LiteWebView owner, String data) {
+		owner.handleJsCall(data);
 	}
 
 	public void setMarginsWithCutout(final String url, int top, int bottom, int left, int right, final boolean showCloseBtn,
