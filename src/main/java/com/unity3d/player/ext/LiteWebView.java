@@ -2,6 +2,7 @@ package com.unity3d.player.ext;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class LiteWebView {
 
 			if (transparentBg) {
 				mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-				mWebView.setBackgroundColor(0x00000000);
+				mWebView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			mWebView.setWebViewClient(new WebViewClient() {
@@ -227,7 +228,7 @@ public class LiteWebView {
 					int cutout_right = 0;
 					int cutout_bottom = 0;
 					
-					if (Build.VERSION.SDK_INT >= 28) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						try {
 							android.view.WindowInsets windowInsets = getActivityOf(LiteWebView.this).getWindow().getDecorView().getRootWindowInsets();
 							if (windowInsets != null) {
