@@ -43,7 +43,7 @@ public class LiteWebView {
 	public void callJs(String funName, String msg) {
 		Logger.i("call js funName:" + funName);
 		Logger.i("call js msg:" + msg);
-		getActivity().runOnUiThread((new JsEvalTask(this, funName, msg)));
+		getActivity().runOnUiThread(new JsEvalTask(this, funName, msg));
 	}
 
 	public void requestClose() {
@@ -105,7 +105,7 @@ public class LiteWebView {
 					LiteWebView.this.requestClose();
 				}
 			});
-			WebView mWebView = (WebView) litewebview_layout.findViewById(ResUtil.getId(activity, "id", "netgame_litewebview_id"));
+			WebView mWebView = litewebview_layout.findViewById(ResUtil.getId(activity, "id", "netgame_litewebview_id"));
 
 			if (!showCloseBtn) {
 				close.setVisibility(View.GONE);
@@ -278,10 +278,9 @@ public class LiteWebView {
 				try {
 					setupWebView(LiteWebView.this, showCloseBtn, transparentBg);
 
-					ViewGroup.LayoutParams params = ((ViewGroup.LayoutParams) (getRootLayoutOf(LiteWebView.this).getLayoutParams()));
+					ViewGroup.LayoutParams params = getRootLayoutOf(LiteWebView.this).getLayoutParams();
 
-					String logMsg = String.format("展示参数 [X:%d , Y:%d , W:%d , H:%d]", left, top, width, height);
-					Logger.i(logMsg);
+					Logger.i(String.format("展示参数 [X:%d , Y:%d , W:%d , H:%d]", left, top, width, height));
 
 					params.width = width ;
 					params.height = height ;
