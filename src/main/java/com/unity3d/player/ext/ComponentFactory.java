@@ -18,12 +18,12 @@ public class ComponentFactory implements ComponentProvider {
     public static PermissionRequestFactory permissionRequestFactory;
 
     static {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             platformRequestFactory = new ApiLevel26PlatformRequestFactory();
         } else {
             platformRequestFactory = new LegacyPlatformRequestFactory();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionRequestFactory = new ApiLevel23PermissionRequestFactory();
         } else {
             permissionRequestFactory = new RequestBuilderFactoryImpl();

@@ -23,7 +23,7 @@ public class TelephonyCheck implements FeatureCheck {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Below API 29 the device ID query is used; from 29 on, the software version query is used
         // instead.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             tm.getDeviceId();
         } else {
             tm.getDeviceSoftwareVersion();
