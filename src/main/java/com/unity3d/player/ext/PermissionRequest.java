@@ -12,26 +12,26 @@ import java.util.List;
  */
 public class PermissionRequest extends PermissionRequestBase {
 
-    public static final PermissionChecker defaultFactory = new DefaultPermissionChecker();
+    public static final PermissionChecker defaultChecker = new DefaultPermissionChecker();
 
-    public static PermissionChecker getDefaultFactory() {
-        return defaultFactory;
+    public static PermissionChecker getDefaultChecker() {
+        return defaultChecker;
     }
 
-    public static PermissionSource contextOf(PermissionRequest request) {
-        return request.context;
+    public static PermissionSource sourceOf(PermissionRequest request) {
+        return request.source;
     }
 
     public static List permissionsOf(PermissionRequest request) {
         return request.permissions;
     }
 
-    public PermissionSource context;
+    public PermissionSource source;
     public List<String> permissions;
 
-    public PermissionRequest(PermissionSource context) {
-        super(context);
-        this.context = context;
+    public PermissionRequest(PermissionSource source) {
+        super(source);
+        this.source = source;
     }
 
     /**
@@ -56,13 +56,13 @@ public class PermissionRequest extends PermissionRequestBase {
         // The list stays null until permissions() is called, so call that first.
         this.permissions = filterPermissions(this.permissions);
 
-        AsyncTaskRunner<List<String>> asyncTaskRunner = new AsyncTaskRunner<List<String>>(context.getContext()) {
+        AsyncTaskRunner<List<String>> asyncTaskRunner = new AsyncTaskRunner<List<String>>(source.getContext()) {
 
             @Override
             public List<String> doInBackground(Void... params) {
                 return getDeniedPermissions(
-                        getDefaultFactory(),
-                        contextOf(PermissionRequest.this),
+                        getDefaultChecker(),
+                        sourceOf(PermissionRequest.this),
                         permissionsOf(PermissionRequest.this)
                 );
             }
