@@ -4,7 +4,7 @@ public class StandardOptionRequestFactory
         implements DefaultRequestOption.OptionRequestFactory {
 
     @Override
-    public PermissionBuilder create(PermissionSource basePlatformApi) {
-        return new PermissionRequestTask(basePlatformApi);
+    public PermissionBuilder create(PermissionSource source) {
+        return new PermissionRequestTask(source);
     }
 }
