@@ -72,9 +72,9 @@ public class NorvofenManager {
     /**
      * Each forwarder below calls Norvofen before NorvofenExt.
      */
-    public void onActivityResult(Context context, int i1, int i2, Intent data) {
-        Norvofen.getInstance().activityResult(i1, i2, data);
-        NorvofenExt.onActivityResult(i1, i2, data);
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        Norvofen.getInstance().activityResult(requestCode, resultCode, data);
+        NorvofenExt.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -82,9 +82,9 @@ public class NorvofenManager {
         NorvofenExt.onBackPressed();
     }
 
-    public void onConfigurationChanged(Configuration con) {
-        Norvofen.getInstance().onConfigurationChanged(con);
-        NorvofenExt.onConfigurationChanged(con);
+    public void onConfigurationChanged(Configuration newConfig) {
+        Norvofen.getInstance().onConfigurationChanged(newConfig);
+        NorvofenExt.onConfigurationChanged(newConfig);
     }
 
     public void destroy(Context context) {
@@ -218,11 +218,11 @@ public class NorvofenManager {
         }
     }
 
-    public void init(Activity act, boolean b) {
+    public void init(Activity act, boolean showToasts) {
         // Login caching is on only when the config value is exactly "true".
         String useCache = PropertyUtil.getConfig(act, "use_sdklogin_cache", "false");
         useLoginCache = useCache.equals("true");
-        showToasts = b;
+        this.showToasts = showToasts;
         // A null activity leaves the previous context in place.
         if (act != null) {
             this.context = act;
@@ -549,11 +549,11 @@ public class NorvofenManager {
 
             Iterator<String> keyIter = joExtInfo.keys();
             String key;
-            String value2;
+            String value;
             while (keyIter.hasNext()) {
                 key = keyIter.next();
-                value2 = joExtInfo.optString(key, null);
-                extInfo.put(key, value2);
+                value = joExtInfo.optString(key, null);
+                extInfo.put(key, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
