@@ -377,7 +377,7 @@ public class NorvofenManager {
                     case 100:
                         // Sets loggedIn and clears initStarted, so later initSdk calls return
                         // early.
-                        setJoymengLoginEnabled(true);
+                        setLoggedIn(true);
                         setInitRunning(false);
                         break;
                     case 101:
@@ -417,9 +417,9 @@ public class NorvofenManager {
         return isRunning;
     }
 
-    private boolean setJoymengLoginEnabled(boolean isJom) {
-        this.loggedIn = isJom;
-        return isJom;
+    private boolean setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+        return loggedIn;
     }
 
     public void quit() {
