@@ -153,7 +153,7 @@ public class NorvofenManager {
             String jsonString = new String(configBuffer, "UTF-8");
             jsonConfig = new JSONObject(jsonString);
             for (keyIter = jsonConfig.keys(); keyIter.hasNext();) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonConfig.getString(key);
                 this.config.put(key, value);
             }
