@@ -134,7 +134,6 @@ public class PermissionUtilTest {
         idle();
     }
 
-    // job 1
     @Test
     public void defaultPermissionDeniedAgainThenSettingsRoundTrip() {
         PermissionUtil util = util(28);
@@ -152,7 +151,6 @@ public class PermissionUtilTest {
         assertEquals("[denied, granted]", log.toString());
     }
 
-    // job 2
     @Test
     public void askForPermissionWithTipAsAvatarGalleryThenHasPermissions() {
         PermissionUtil util = util(34);
@@ -179,7 +177,6 @@ public class PermissionUtilTest {
         assertEquals("content://com.solrolin.netgame.arpg.file.path.share/files/update/game.apk", installer.getData().toString());
     }
 
-    // job 3
     @Test
     public void installApkAllowedOrAfterInstallTipAndSettings() throws Exception {
         PermissionUtil util = util(34);
@@ -196,7 +193,6 @@ public class PermissionUtilTest {
         assertInstallerOpened();
     }
 
-    // job 4
     @Test
     public void overlayTipSystemPageBackGranted() {
         PermissionUtil util = util(34);
@@ -209,7 +205,6 @@ public class PermissionUtilTest {
         assertEquals("[granted]", log.toString());
     }
 
-    // job 5
     @Test
     public void xxPermissionsPathGrantedDeniedAndSettingsRoundTrip() {
         // RECORD_AUDIO is not in the manifest: init turns XXPermissions' manifest check off.

@@ -118,7 +118,6 @@ public class UnityPluginApiTest {
         });
     }
 
-    // job 1
     @Test
     public void deviceState() {
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -171,7 +170,6 @@ public class UnityPluginApiTest {
         assertEquals(4, UnityPlugin.getSignalStr());
     }
 
-    // job 2
     @Test
     public void deviceIds() throws Exception {
         String uuid = UnityPlugin.getIMEI();
@@ -192,7 +190,6 @@ public class UnityPluginApiTest {
         assertEquals("", UnityPlugin.getOaid());
     }
 
-    // job 3
     @Test
     public void permissionsFromTheGame() throws Exception {
         assertTrue(UnityPlugin.isHasSomePermission(Manifest.permission.CAMERA));
@@ -223,7 +220,6 @@ public class UnityPluginApiTest {
         assertEquals("content://com.solrolin.netgame.arpg.file.path.share/files/update/game.apk", installer.getDataString());
     }
 
-    // job 4
     @Test
     public void brightness() {
         UnityPlugin.startAutoBrightness();
@@ -237,7 +233,6 @@ public class UnityPluginApiTest {
         assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
-    // job 5
     @Test
     public void clipboardShareAndToast() {
         UnityPlugin.copyTextToClipboard("邀请码 42");
@@ -272,7 +267,6 @@ public class UnityPluginApiTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // job 6
     @Test
     public void assetsAndSavedValues() throws Exception {
         assertTrue(UnityPlugin.checkAssetFileExit("norvofen_res/config.txt"));
@@ -302,7 +296,6 @@ public class UnityPluginApiTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    // job 7
     @Test
     public void webViewOverlay() {
         UnityPlugin.webViewShow("https://game.example/notice", 10, 20, 300, 400, true, false);
@@ -350,7 +343,6 @@ public class UnityPluginApiTest {
         idle();
     }
 
-    // job 8
     @Test
     public void avatarFromTheGallery() throws Exception {
         UnityPlugin.openAvatarSelect();
@@ -399,7 +391,6 @@ public class UnityPluginApiTest {
 
     private static final String SHARE = "[\"标题\",\"描述\",\"https://game.example/invite\",\"\",0,\"\",\"\"]";
 
-    // job 9
     @Test
     public void shareToWechat() {
         PackageInfo wechat = new PackageInfo();
@@ -437,7 +428,6 @@ public class UnityPluginApiTest {
         assertEquals("GameEnter.OnReciveSDKData {\"code\":1001,\"info\":\"share2wx\",\"data\":\"1\"}", dispatched());
     }
 
-    // job 10
     @Test
     public void checkUserPrivacyOpensThePrivacyDialog() throws Exception {
         AppConfig.getInstance().setConfigValue("showPrivacy", "1");
