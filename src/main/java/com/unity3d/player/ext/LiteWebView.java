@@ -2,6 +2,7 @@ package com.unity3d.player.ext;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class LiteWebView {
 	public void callJs(String funName, String msg) {
 		Logger.i("call js funName:" + funName);
 		Logger.i("call js msg:" + msg);
-		getActivity().runOnUiThread((new JsEvalTask(this, funName, msg)));
+		getActivity().runOnUiThread(new JsEvalTask(this, funName, msg));
 	}
 
 	public void requestClose() {
@@ -79,8 +80,8 @@ public class LiteWebView {
 		return  UnityPlayer.currentActivity;
 	}
 
-	public static WebView getWebViewOf(LiteWebView server) {
-		return server.webView;
+	public static WebView getWebViewOf(LiteWebView owner) {
+		return owner.webView;
 	}
 
 	public WebView getWebView() {
@@ -104,7 +105,7 @@ public class LiteWebView {
 					LiteWebView.this.requestClose();
 				}
 			});
-			WebView mWebView = (WebView) litewebview_layout.findViewById(ResUtil.getId(activity, "id", "netgame_litewebview_id"));
+			WebView mWebView = litewebview_layout.findViewById(ResUtil.getId(activity, "id", "netgame_litewebview_id"));
 
 			if (!showCloseBtn) {
 				close.setVisibility(View.GONE);
@@ -112,7 +113,7 @@ public class LiteWebView {
 
 			if (transparentBg) {
 				mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-				mWebView.setBackgroundColor(0x00000000);
+				mWebView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			mWebView.setWebViewClient(new WebViewClient() {
@@ -172,35 +173,35 @@ public class LiteWebView {
 		}
 	}
 
-	public static Activity getActivityOf(LiteWebView server) {
-		return server.getActivity();
+	public static Activity getActivityOf(LiteWebView owner) {
+		return owner.getActivity();
 	}
 
 	public final void handleJsCall(String data) {
 
 		try {
-			String[] tmp = data.split("://", 2);
-			Logger.i("js msg body:" + tmp[1]);
-			UnityMessageQueue.getInstance().notifyGameEnter("OnWebViewJsCall", tmp[1]);
+			String[] parts = data.split("://", 2);
+			Logger.i("js msg body:" + parts[1]);
+			UnityMessageQueue.getInstance().notifyGameEnter("OnWebViewJsCall", parts[1]);
 		} catch (Exception e) {
 			Logger.i("wrong js call:" + data);
 		}
 	}
 
-	public static void setupWebView(LiteWebView server, boolean showCloseBtn, boolean transparentBg) {
-		server.createWebView(showCloseBtn, transparentBg);
+	public static void setupWebView(LiteWebView owner, boolean showCloseBtn, boolean transparentBg) {
+		owner.createWebView(showCloseBtn, transparentBg);
 	}
 
-	public static RelativeLayout getRootLayoutOf(LiteWebView server) {
-		return server.rootLayout;
+	public static RelativeLayout getRootLayoutOf(LiteWebView owner) {
+		return owner.rootLayout;
 	}
 
-	public static void closeWebView(LiteWebView server) {
-		server.destroyWebView();
+	public static void closeWebView(LiteWebView owner) {
+		owner.destroyWebView();
 	}
 
-	public static void dispatchJsCall(LiteWebView server, String data) {
-		server.handleJsCall(data);
+	public static void dispatchJsCall(LiteWebView owner, String data) {
+		owner.handleJsCall(data);
 	}
 
 	public void setMarginsWithCutout(final String url, int top, int bottom, int left, int right, final boolean showCloseBtn,
@@ -227,7 +228,7 @@ public class LiteWebView {
 					int cutout_right = 0;
 					int cutout_bottom = 0;
 					
-					if (Build.VERSION.SDK_INT >= 28) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						try {
 							android.view.WindowInsets windowInsets = getActivityOf(LiteWebView.this).getWindow().getDecorView().getRootWindowInsets();
 							if (windowInsets != null) {
@@ -277,10 +278,9 @@ public class LiteWebView {
 				try {
 					setupWebView(LiteWebView.this, showCloseBtn, transparentBg);
 
-					ViewGroup.LayoutParams params = ((ViewGroup.LayoutParams) (getRootLayoutOf(LiteWebView.this).getLayoutParams()));
+					ViewGroup.LayoutParams params = getRootLayoutOf(LiteWebView.this).getLayoutParams();
 
-					String logMsg = String.format("展示参数 [X:%d , Y:%d , W:%d , H:%d]", left, top, width, height);
-					Logger.i(logMsg);
+					Logger.i(String.format("展示参数 [X:%d , Y:%d , W:%d , H:%d]", left, top, width, height));
 
 					params.width = width ;
 					params.height = height ;

@@ -39,7 +39,7 @@ import com.norvofen.union.extend.util.UTDid;
 import com.norvofen.union.platform.ext.NorvofenExt;
 import com.norvofen.union.util.PropertyUtil;
 import com.unity3d.player.UnityPlayer;
-import com.unity3d.player.ext.db;
+import com.unity3d.player.ext.SignalLevelListener;
 import com.unity3d.player.ext.NorvofenManager;
 import com.unity3d.player.ext.DisplayCutoutHelper;
 import com.unity3d.player.ext.UnityMessageQueue;
@@ -61,7 +61,7 @@ public class GameActivity extends Activity {
 
     public BatteryReceiver batteryReceiver = new BatteryReceiver();
     public ConnectListener connectListener = new ConnectListener();
-    public db phoneStateListener = new db();
+    public SignalLevelListener phoneStateListener = new SignalLevelListener();
 
     public UnityPlayer unityPlayer;
     public FrameLayout rootLayout = null;
@@ -197,7 +197,7 @@ public class GameActivity extends Activity {
             NorvofenExt.initApp(GameApplication.instance);
         }
 
-        NorvofenManager.getInstance().init2(this, debugMode);
+        NorvofenManager.getInstance().init(this, debugMode);
         NorvofenManager.getInstance().initSdk(GameActivity.this);
     }
 
@@ -587,7 +587,7 @@ public class GameActivity extends Activity {
             }
         }
 
-        NorvofenManager.getInstance().onConfigurationChanged2(newConfig);
+        NorvofenManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class GameActivity extends Activity {
 
         super.onDestroy();
 
-        NorvofenManager.getInstance().destroy2(this);
+        NorvofenManager.getInstance().destroy(this);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class GameActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        NorvofenManager.getInstance().onRequestPermissionsResult2(requestCode, permissions, grantResults);
+        NorvofenManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class GameActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        NorvofenManager.getInstance().onBackPressed2();
+        NorvofenManager.getInstance().onBackPressed();
     }
 
     @Override
